@@ -1,0 +1,94 @@
+package com.kwai.network.core
+
+import android.text.TextUtils
+import android.util.Log
+import com.kwai.network.feature.reward.model.UserAdDataCenter
+import org.json.JSONObject
+
+class RewardEventHandler(
+    private val trackId: String?,
+    private val tagPosId: String?,
+    private val riaidId: String?,
+    private val creativeId: Long?,
+    private val rewardListener: RewardListener?
+) : ActionHandler {
+
+    override fun onAction(intent: ActionEvent) {
+        // An event without parameters does nothing. Each known key present fires its action
+        // whatever its value, so one event can trigger several actions.
+        val params = intent.parameters ?: return
+        for (key in params.keys) {
+            when (key) {
+                "finishActivity" -> rewardListener?.onFinish()
+                "firstFrameStarted" -> {
+                    rewardListener?.onFirstFrameStarted()
+                    recordFirstFrameTime(intent.parameters)
+                }
+                "reportUserClick" -> {
+                    reportUserClick(intent, trackId, tagPosId, riaidId, creativeId)
+                    updateLastClickInfo(intent.parameters)
+                }
+            }
+        }
+    }
+
+    /**
+     * 上报用户点击-激励流程内
+     */
+    private fun reportUserClick(
+        intent: ActionEvent, trackId: String?,
+        tagPosId: String?, riaidId: String?, creativeId: Long?
+    ) {
+        val params = intent.parameters
+        val json = JSONObject()
+        // Entries with an empty key or value are skipped. The ids added below replace any
+        // same-named keys from the event.
+        params?.entries?.forEach {
+            if (!TextUtils.isEmpty(it.key) && !TextUtils.isEmpty(it.value)) {
+                json.put(it.key, it.value)
+            }
+        }
+        trackId?.let {
+            json.put("track_id", it)
+        }
+        tagPosId?.let {
+            json.put("tag_pos_id", it)
+        }
+        riaidId?.let {
+            json.put("riaid_id", it)
+        }
+        creativeId?.let {
+            json.put("creative_id", it)
+        }
+        Log.i("RewardCustomEventLogger", "reportUserClick:  $json")
+
+        (EventReporterHolder.clickReporter as EventReporter).report(
+            "alliance_ad_click",
+            json
+        )
+    }
+
+    /**
+     * 用于计算有效播放时长
+     */
+    private fun updateLastClickInfo(intent: Map<String, String>) {
+        val viewName = intent["element"]
+        Logger.info("UserAdDataCenter", "updateLastClickInfo: $viewName+$intent")
+        // Only the entry stored under the current clickCount is updated. If there is none, nothing
+        // changes.
+        val lastClickInfo = UserAdDataCenter.clickInfoMap[UserAdDataCenter.clickCount]
+        lastClickInfo?.let {
+            it.viewName = viewName
+            it.extInfo = JsonUtils.mapToJson(intent).toString()
+        }
+    }
+
+    /**
+     * 记录首帧开始时间
+     */
+    private fun recordFirstFrameTime(intent: Map<String, String>) {
+        Logger.info("UserAdDataCenter", "onFirstFrameStarted: $intent")
+        // Wall-clock time. Each firstFrameStarted event overwrites the previous value.
+        UserAdDataCenter.firstFrameStartTime = System.currentTimeMillis()
+    }
+}
