@@ -51,7 +51,16 @@ class TopOnAds(private val context: ReactApplicationContext) : ReactContextBaseJ
 
     override fun getName(): String = "TopOnAds"
 
+    /**
+     * Keeps the newest [MAX_DEBUG_LOGS] lines, dropping the oldest.
+     */
     private fun debugLog(event: String, details: String? = null) {
+        val line = if (details == null) event else "$event · $details"
+        synchronized(debugLogs) {
+            debugLogs.addLast(line)
+            while (debugLogs.size > MAX_DEBUG_LOGS) debugLogs.removeFirst()
+            lastNativeEvent = event
+        }
     }
 
     /**
@@ -570,7 +579,25 @@ class TopOnAds(private val context: ReactApplicationContext) : ReactContextBaseJ
 
     @ReactMethod
     fun getDebugSnapshot(promise: Promise) {
-        promise.resolve(Arguments.createMap())
+        val snapshot = Arguments.createMap().apply {
+            putString("initializedAppId", initializedAppId)
+            putString("lastNativeEvent", lastNativeEvent)
+            putString("testDeviceInfo", testDeviceInfo)
+            putMap("rewarded", adState(rewardedAd != null, rewardedAd?.isAdReady == true, loadPromise, showPromise))
+            putMap("appOpen", adState(appOpenAd != null, appOpenAd?.isAdReady == true, appOpenLoadPromise, appOpenShowPromise))
+            putMap(
+                "interstitial",
+                adState(interstitialAd != null, interstitialAd?.isAdReady == true, interstitialLoadPromise, interstitialShowPromise),
+            )
+        }
+        promise.resolve(snapshot)
+    }
+
+    private fun adState(held: Boolean, ready: Boolean, load: Promise?, show: Promise?) = Arguments.createMap().apply {
+        putBoolean("hasAd", held)
+        putBoolean("isAdReady", ready)
+        putBoolean("loadPending", load != null)
+        putBoolean("showPending", show != null)
     }
 
     @ReactMethod
@@ -611,5 +638,9 @@ class TopOnAds(private val context: ReactApplicationContext) : ReactContextBaseJ
         rewardedAd?.destroyAd()
         rewardedAd = null
         rewardMediaExtra = null
+    }
+
+    private companion object {
+        const val MAX_DEBUG_LOGS = 200
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for React Native's Arguments (host program, not rebuilt): makes the maps and arrays JS receives.
+package com.facebook.react.bridge;
+
+public class Arguments {
+    public static WritableMap createMap() {
+        return new WritableNativeMap();
+    }
+
+    public static WritableArray createArray() {
+        return new WritableNativeArray();
+    }
+}
