@@ -1,5 +1,6 @@
 package com.kwai.network.alliance
 
+import com.kwai.network.core.InterstitialRewardAdNet
 import com.kwai.network.framework.adCommon.model.KNAdInfo
 
 class AdLoadResult {
@@ -8,7 +9,7 @@ class AdLoadResult {
     var adRequest: KwaiAdRequest
     var loaded = false
     var released = false
-    val trackId: String?
+    val trackId: String
     val extra: ExtraData? by lazy {
         InterstitialSwitch.parseExtra(adInfo.knPackInfo?.riaidBase64Str)
     }
@@ -23,6 +24,6 @@ class AdLoadResult {
         this.adRequest = adRequest
         // The trackId comes from createTrackId on the request, not from the loader that built this
         // result.
-        this.trackId = AdLoadManager.createTrackId(adRequest)
+        this.trackId = InterstitialRewardAdNet.getExtParam(adRequest)
     }
 }

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Base64
 import com.kuaishou.commercial.utility.ioc.ServiceManager
+import com.kwai.network.core.InterstitialRewardAdNet
 import com.kwai.network.framework.adCommon.model.KNAdInfo
 import org.json.JSONObject
 import java.util.UUID
@@ -36,7 +37,7 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
         }
 
         // trackId: appId#posId#uuid#time, URL-safe Base64 without padding
-        val trackSource = "${TokenHolder.config?.appId ?: ""}#" +
+        val trackSource = "${TokenHolder.sdkConfig?.appId ?: ""}#" +
                 "${if (adRequest.posId.isNullOrEmpty()) "" else adRequest.posId}#" +
                 "${UUID.randomUUID()}#" +
                 "${ClockUtil.now()}"
@@ -55,7 +56,7 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
         // The listener hears onAdLoadStart before the load is registered and the start event is
         // reported. All later reports use this same trackId.
         adConfig.listener.onAdLoadStart(trackId)
-        AdLoadManager.startLoad(trackId, adRequest)
+        InterstitialRewardAdNet.setExtParam(trackId, adRequest)
         Logger.d(
             "InterstitialLogger",
             "interstitial start loadAd, trackId: " + this.trackId
@@ -83,10 +84,10 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
                 reportFailed(trackId, adError)
                 adConfig.listener.onAdLoadFailed(trackId, adError)
             }
-        val manager: AdLoadManager = AdLoadManager
-        manager.awaitAd(
-            manager.fetchAd(
-                manager.createTrackId(adRequest),
+        val manager = InterstitialRewardAdNet
+        manager.requestAd(
+            manager.buildRequest(
+                manager.getExtParam(adRequest),
                 adRequest,
                 false,
                 failedCallback
@@ -140,9 +141,9 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
             val adData = LoadedAd(adResult)
             // The listener gets the trackId from AdLoadResult, which comes from createTrackId, not
             // the loader's trackId.
-            elem.adConfig.listener.onAdLoadSuccess(adData.result.trackId, adData)
+            elem.adConfig.listener.onAdLoadSuccess(adResult.trackId, adData)
             elem.loadedAd = adData
-            tryPreloadVideo(elem.trackId, result)
+            elem.tryPreloadVideo(elem.trackId, result)
             val extra: ExtraData? = adResult.extra
             // ready is set on AdStore whether or not extra parsed. extra is stored only when it is
             // non-null.
@@ -156,7 +157,7 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
          * No preload failure escapes this method. Every outcome, including an empty URL, ends in
          * exactly one preload status report.
          */
-        private fun tryPreloadVideo(trackId: String?, info: KNAdInfo) {
+        private fun InterstitialAdLoader.tryPreloadVideo(trackId: String?, info: KNAdInfo) {
             val creativeId = info.creativeId
             val downloadUrl =
                 info.knPackInfo?.videoInfo?.cdn?.url
@@ -169,7 +170,7 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
                     // If no VideoPreloader is registered, the call is skipped but the preload is
                     // still reported as a success.
                     ServiceManager.get(VideoPreloader::class.java)
-                        ?.preload(ServiceManager.getContext(), downloadUrl, 0L)
+                        ?.preload(ServiceManager.getContext(), downloadUrl)
                     reportPreloadVideo(trackId, creativeId, downloadUrl, null)
                 } catch (e: Exception) {
                     Logger.e("InterstitialLogger", "tryPreloadVideo Fail, trackId: " + trackId, e)
@@ -236,7 +237,7 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
         jsonObject.put("track_id", trackId)
         jsonObject.put(
             "enable_coppa",
-            TokenHolder.config?.enableCoppaMode
+            TokenHolder.sdkConfig?.enableCoppaMode
         )
         val commonProperties: Map<String?, String?> = CommonParamsBuilder.getCommonParams()
         jsonObject.put("request_params", MapJsonConverter.convert(commonProperties))

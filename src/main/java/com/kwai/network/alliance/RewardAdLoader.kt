@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Base64
 import com.kuaishou.commercial.utility.ioc.ServiceManager
+import com.kwai.network.core.InterstitialRewardAdNet
 import com.kwai.network.framework.adCommon.model.KNAdInfo
 import org.json.JSONObject
 import java.util.UUID
@@ -21,7 +22,7 @@ private const val REWARD_TAG = "RewardLogger"
  */
 class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
     var rewardAd: RewardAdWrapper? = null
-    val tracker = AdTracker()
+    val tracker = AdStore()
     var trackId : String?= null
     
     // 给外部提供的接口
@@ -52,7 +53,7 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
         adConfig.listener().onAdLoadStart(trackId)
 
         // 按 trackId 缓存请求
-        RequestCache.put(trackId, adRequest)
+        InterstitialRewardAdNet.setExtParam(trackId, adRequest)
         Logger.d(REWARD_TAG, "reward start loadAd, trackId: ${trackId}")
 
         // 埋点
@@ -72,7 +73,7 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
             properties.put("success",0)
             properties.put("has_riaid",0)
             val networkService = ServiceManager.get(NetworkService::class.java)
-            properties.put("original_host", networkService?.host())
+            properties.put("original_host", networkService?.currentHost)
             if (errorMsg != null) {
                 properties.put("msg", errorMsg)
             }
@@ -85,8 +86,8 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
         }
 
         // 请求loadAd
-        val knAdRequest =  RequestCache.prepare(RequestCache.keyOf(adRequest), adRequest, true, onFail)
-        RequestCache.load(knAdRequest, onSuccess, onFail)
+        val knAdRequest =  InterstitialRewardAdNet.buildRequest(InterstitialRewardAdNet.getExtParam(adRequest), adRequest, true, onFail)
+        InterstitialRewardAdNet.requestAd(knAdRequest, onSuccess, onFail)
     }
 
     private fun handleAdResponse(
@@ -112,7 +113,7 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
         properties.put("success",1)
         properties.put("has_riaid",hasRiaid.toInt())
         val networkService = ServiceManager.get(NetworkService::class.java)
-        properties.put("original_host", networkService?.host())
+        properties.put("original_host", networkService?.currentHost)
         properties.put("msg", errorMessage)
         if (currentTrackId != null) {
             properties.put("track_id",currentTrackId)
@@ -139,12 +140,12 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
         tryPreloadVideo(loadAdInfo)
 
         // 埋印记
-        val impressionTrackInfo = rewardData.impressionTrack()
+        val impressionTrackInfo = rewardData.extra
         // Tracking is switched on globally before the impression is sent. When impressionTrack
         // returns null, nothing is tracked.
-        AdTracker.enabled = true
+        AdStore.ready = true
         impressionTrackInfo?.let {
-            tracker.track(it)
+            tracker.add(it)
         }
     }
     override fun loadAd(adRequest: AdRequest ) {
@@ -171,7 +172,7 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
         if (videoUrl!=null && videoUrl.isNotEmpty()) {
             try {
                 Logger.d(REWARD_TAG, "tryPreloadVideo url = $videoUrl, trackId: ${trackId}")
-                ServiceManager.get(VideoCacheService::class.java)?.preload(ServiceManager.getContext(), videoUrl, 0L)
+                ServiceManager.get(VideoPreloader::class.java)?.preload(ServiceManager.getContext(), videoUrl)
                 preloadVideoStatus = Pair(true, null)
             } catch (e: Exception) {
                 Logger.e(REWARD_TAG, "tryPreloadVideo url = $videoUrl, trackId: ${trackId}", e)
@@ -202,7 +203,7 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
             properties.put("track_id",currentTrackId)
         }
         properties.put("enable_coppa",TokenHolder.sdkConfig?.enableCoppaMode)
-        properties.put("request_params", JsonConverter.toJson(CommonParamsProvider.getCommonParams()))
+        properties.put("request_params", MapJsonConverter.convert(CommonParamsBuilder.getCommonParams()))
 
         (EventReporterHolder.reporter as EventReporter).report("alliance_request_start", properties)
     }

@@ -4,6 +4,7 @@ import adrequest.AdRequest
 import aderror.AdErrorCode
 import android.text.TextUtils
 import com.kuaishou.commercial.utility.ioc.ServiceManager
+import com.kwai.network.alliance.*
 import com.kwai.network.core.NetworkService.Callback.HttpResponse
 import com.kwai.network.framework.adCommon.model.KNAdInfo
 import com.kwai.network.framework.adCommon.model.KNData
@@ -32,7 +33,7 @@ object InterstitialRewardAdNet {
         onError: (AdErrorCode) -> Unit,
     ): NetworkService.NetworkRequest? {
         val impression = Impression()
-        impression.tagId = adRequest.placementId
+        impression.tagId = adRequest.posId
         (adRequest.extParams["bidfloorcur"] as String?)
             ?.takeIf(CharSequence::isNotEmpty)
             ?.let { impression.bidFloorCur = it }
@@ -95,7 +96,7 @@ object InterstitialRewardAdNet {
         )
         // Remember the request body so a crash during the request can be traced afterwards
         if (!body.isNullOrEmpty()) {
-            if (!UnCatchCrashMonitor.isInit) {
+            if (!UnCatchCrashMonitor.initialized) {
                 Logger.info("UnCatchCrashMonitor", "logCrashStart: not init")
             } else {
                 // The count rises only when the monitor is initialised and the body is non-empty.
@@ -156,7 +157,7 @@ object InterstitialRewardAdNet {
                 // Only the first ad is delivered. The response llsid is copied onto it before
                 // onAdLoaded.
                 rsp.adInfoList?.firstOrNull()?.let {
-                    val listener = AdInfoReportListener(it)
+                    val listener = AdInfoJsonFiller(it)
                     ServiceManager.get(AdReportService::class.java)?.report(
                         it, "knAdInfo", listener,
                     )

@@ -1,0 +1,5 @@
+package adapi
+
+import com.kwai.network.alliance.KwaiAd
+
+interface InterstitialAd : KwaiAd

@@ -1,0 +1,3 @@
+package adbid
+
+typealias AdBidController = bidding.BidController

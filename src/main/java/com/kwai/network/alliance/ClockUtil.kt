@@ -1,0 +1,7 @@
+package com.kwai.network.alliance
+
+object ClockUtil {
+    fun now(): Long = System.currentTimeMillis()
+}
+
+typealias TimeProvider = ClockUtil

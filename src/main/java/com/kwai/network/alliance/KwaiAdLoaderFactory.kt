@@ -1,0 +1,5 @@
+package com.kwai.network.alliance
+
+interface KwaiAdLoaderFactory {
+    fun createKwaiAdLoaderInstance(config: Any?): AdLoader
+}

@@ -1,0 +1,6 @@
+package com.kwai.network.sdk.api
+
+enum class InitMode {
+    MAX,
+    SAFE,
+}

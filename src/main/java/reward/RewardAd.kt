@@ -1,0 +1,5 @@
+package reward
+
+import com.kwai.network.alliance.KwaiAd
+
+interface RewardAd : KwaiAd
