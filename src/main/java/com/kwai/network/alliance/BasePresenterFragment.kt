@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.kwai.network.framework.adCommon.interf.AbsCommonFragment
 
-abstract class BasePresenterFragment<PRESENTER : BasePresenter> : AbsCommonFragment(), BaseView {
+abstract class BasePresenterFragment<PRESENTER : BasePresenter<*, *>> : AbsCommonFragment(), BaseView {
     lateinit var fragmentPresenter: PRESENTER
     abstract fun createPresenter(): PRESENTER
 

@@ -19,7 +19,7 @@ class InterstitialBidReporter(val interstitialData: AdLoadResult) : BidControlle
         // Only the first entry with a matching actionType is reported. find holds the report
         // call's result, so a null list, no match, or a false result all count as not found.
         var find = trackInfoList?.find { trackCode == it.actionType }?.let {
-            AdTrackReporter.instance.report(
+            TrackReporter.reportEvent(
                 trackId,
                 creativeId,
                 trackCode,

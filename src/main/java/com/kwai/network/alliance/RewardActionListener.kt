@@ -13,10 +13,10 @@ internal class RewardActionListener(
 ) : ActionListener {
 
     override fun onAction(actionData: ActionData) {
-        val actionType = actionData.params?.get("ACTION_TYPE").toIntOrZero()
+        val actionType = actionData.parameters?.get("ACTION_TYPE").toIntOrZero()
         // PLAY_TIME is put first, so an action param with the same key overrides it.
         val paramsMap = mutableMapOf("PLAY_TIME" to getDuration.invoke().toString())
-        actionData.params?.let { paramsMap.putAll(it) }
+        actionData.parameters?.let { paramsMap.putAll(it) }
         val creativeId = adInfo?.creativeId
         val urlMetadata: List<AdTrackInfo>? = adInfo?.adTrackInfo
         // The tracking report uses the first adTrackInfo entry with this actionType. If none

@@ -13,7 +13,7 @@ class RewardAdWrapper(val rewardData: RewardData) : RewardAd {
     /**
      * The reporter is created on the first getBidController call and reused after that.
      */
-    val bidControllerLazy = lazy { RewardEventReporter(rewardData) }
+    val bidControllerLazy: Lazy<BidController> = lazy { RewardEventReporter(rewardData) }
     override fun getBidController(): BidController {
         return bidControllerLazy.value
     }
@@ -27,7 +27,7 @@ class RewardAdWrapper(val rewardData: RewardData) : RewardAd {
      * Only server ads expose an llsid. Other ads return null.
      */
     fun getLlsid(): String? {
-        if (rewardData.isServerAd) {
+        if (rewardData.released) {
             return rewardData.adInfo.llsid
         }
         return null
@@ -43,14 +43,14 @@ class RewardAdWrapper(val rewardData: RewardData) : RewardAd {
             AdLog.w("RewardLogger", "already show reward ad, trackId: ${rewardData.trackId}")
             return false
         }
-        return InterstitialSwitch.isReady("alliance_reward", rewardData.adData())
+        return InterstitialSwitch.isEnabled("alliance_reward", rewardData.extra)
     }
 
     var shown = false
     override fun show(activity: Activity) {
-        // A repeat show is not blocked. It only sets repeatShown before showing again.
+        // A repeat show is not blocked. It only sets loaded before showing again.
         if (shown) {
-            rewardData.repeatShown = true
+            rewardData.loaded = true
         }
         shown = true
         val trackId = rewardData.trackId

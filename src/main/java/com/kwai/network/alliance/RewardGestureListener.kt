@@ -39,12 +39,12 @@ class RewardGestureListener(val fragment: KwaiRewardFragment) : GestureListenerB
                 clickInfo.pressure = e.pressure
                 clickInfo.size = e.size
                 clickInfo.clickPositionRatio = clickPositionRatio
-                UserAdDataCenter.getClickInfoCache()
+                UserAdDataCenter.clickInfoCache
                 // Milliseconds elapsed since the last click time held by UserAdDataCenter.
-                clickInfo.clickTime = System.currentTimeMillis() - UserAdDataCenter.getLastClickTime()
+                clickInfo.clickTime = System.currentTimeMillis() - UserAdDataCenter.lastClickTime
                 // The count is bumped before storing, so each entry is keyed by the new count.
-                UserAdDataCenter.setClickCount(UserAdDataCenter.getClickCount() + 1)
-                UserAdDataCenter.getClickInfoCache().put(UserAdDataCenter.getClickCount(), clickInfo)
+                UserAdDataCenter.clickCount = UserAdDataCenter.clickCount + 1
+                UserAdDataCenter.clickInfoCache.put(UserAdDataCenter.clickCount, clickInfo)
             }
         }
         return super.onSingleTapUp(e)

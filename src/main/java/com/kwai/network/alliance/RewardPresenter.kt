@@ -1,6 +1,7 @@
 package com.kwai.network.alliance
 
 import android.os.SystemClock
+import com.kwai.network.core.RewardEventHandler
 import com.kwai.network.feature.reward.kwai.KwaiRewardFragment
 import org.json.JSONObject
 import aderror.AdErrorCode
@@ -82,7 +83,7 @@ class RewardPresenter(view: KwaiRewardFragment) : BaseRewardPresenter(view) {
 
         Logger.info("RewardLogger", "real init browser template key = ${tpl.templateKey}, trackId: $trackId")
 
-        val cc = RewardEventHandler(model)
+        val cc = RewardEventHandler(trackId, model?.getAdMeta()?.id, tpl.templateKey, model?.getCreativeId(), view)
         val newController = RenderController(ctx, tpl, container, cc, null)
         // The field is set before the listeners are added, because the calls through controller
         // below read this field.

@@ -3,6 +3,7 @@ package com.kwai.network.core
 import adapi.InterstitialAd
 import adbid.AdBidController
 import android.app.Activity
+import com.kwai.network.alliance.*
 import com.kwai.network.feature.interstitial.kwai.KwaiInterstitialFragment
 import com.kwai.network.framework.adCommon.activity.AllianceEmptyShellActivity
 import org.json.JSONObject
@@ -12,7 +13,7 @@ internal class InterstitialAdImpl(private val interstitialData: InterstitialData
     /**
      * BidController is created only on the first getBidController call.
      */
-    private val bidController = lazy { BidController(interstitialData) }
+    private val bidController = lazy { InterstitialBidReporter(interstitialData) }
     private var shown: Boolean = false
 
     override fun getBidController(): AdBidController {
@@ -24,7 +25,7 @@ internal class InterstitialAdImpl(private val interstitialData: InterstitialData
      * null.
      */
     fun getLlsid(): String? {
-        if (interstitialData.isReleased) {
+        if (interstitialData.released) {
             return interstitialData.adInfo.llsid
         }
         return null
@@ -50,9 +51,9 @@ internal class InterstitialAdImpl(private val interstitialData: InterstitialData
     }
 
     override fun show(activity: Activity) {
-        // A repeat show only sets isLoaded, then goes on to report and open the page again.
+        // A repeat show only sets loaded, then goes on to report and open the page again.
         if (shown) {
-            interstitialData.isLoaded = true
+            interstitialData.loaded = true
         }
         shown = true
         Logger.debug("InterstitialLogger", "show, trackId: ${interstitialData.trackId}")
@@ -66,7 +67,7 @@ internal class InterstitialAdImpl(private val interstitialData: InterstitialData
             put("display_rotation", ScreenUtils.getDisplayRotation(activity))
         }
         (EventReporterHolder.showReporter as EventReporter).report("alliance_page_show_start", params)
-        InterstitialPreloader.onShow(interstitialData)
+        InterstitialPreloader.put(interstitialData)
         // Only the hash code string of interstitialData is passed to the activity, not the data
         // itself.
         AllianceEmptyShellActivity.start(

@@ -2,6 +2,7 @@ package com.kwai.network.core
 
 import android.text.TextUtils
 import android.util.Log
+import com.kwai.network.alliance.*
 import com.kwai.network.feature.reward.model.UserAdDataCenter
 import org.json.JSONObject
 
@@ -19,7 +20,7 @@ class RewardEventHandler(
         val params = intent.parameters ?: return
         for (key in params.keys) {
             when (key) {
-                "finishActivity" -> rewardListener?.onFinish()
+                "finishActivity" -> rewardListener?.onFinishActivity()
                 "firstFrameStarted" -> {
                     rewardListener?.onFirstFrameStarted()
                     recordFirstFrameTime(intent.parameters)
@@ -76,10 +77,10 @@ class RewardEventHandler(
         Logger.info("UserAdDataCenter", "updateLastClickInfo: $viewName+$intent")
         // Only the entry stored under the current clickCount is updated. If there is none, nothing
         // changes.
-        val lastClickInfo = UserAdDataCenter.clickInfoMap[UserAdDataCenter.clickCount]
+        val lastClickInfo = UserAdDataCenter.clickInfoCache[UserAdDataCenter.clickCount]
         lastClickInfo?.let {
             it.viewName = viewName
-            it.extInfo = JsonUtils.mapToJson(intent).toString()
+            it.extInfo = MapJsonConverter.convert(intent).toString()
         }
     }
 
@@ -89,6 +90,6 @@ class RewardEventHandler(
     private fun recordFirstFrameTime(intent: Map<String, String>) {
         Logger.info("UserAdDataCenter", "onFirstFrameStarted: $intent")
         // Wall-clock time. Each firstFrameStarted event overwrites the previous value.
-        UserAdDataCenter.firstFrameStartTime = System.currentTimeMillis()
+        UserAdDataCenter.lastClickTime = System.currentTimeMillis()
     }
 }

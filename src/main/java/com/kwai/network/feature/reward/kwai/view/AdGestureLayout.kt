@@ -28,7 +28,7 @@ class AdGestureLayout @JvmOverloads constructor(
         Log.d(TAG, "dispatchTouchEvent ev:${ev?.action}")
         // The detector sees each event before the children do, so it tracks gestures even when a
         // child consumes them.
-        gestureDetector?.onTouchEvent(ev)
+        if (ev != null) gestureDetector?.onTouchEvent(ev)
         var result = false
         // An exception thrown while dispatching to the children is logged and the event is
         // reported as not handled.
@@ -73,7 +73,7 @@ class AdGestureLayout @JvmOverloads constructor(
                 }
 
                 override fun onFling(
-                    e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float
+                    e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float
                 ): Boolean {
                     Logger.log(TAG, "onFling")
                     return l.onFling(e1, e2, velocityX, velocityY)
@@ -89,7 +89,7 @@ class AdGestureLayout @JvmOverloads constructor(
                 }
 
                 override fun onScroll(
-                    e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float
+                    e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float
                 ): Boolean {
                     Logger.log(TAG, "onScroll")
                     return l.onScroll(e1, e2, distanceX, distanceY)

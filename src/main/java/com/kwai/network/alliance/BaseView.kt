@@ -1,0 +1,6 @@
+package com.kwai.network.alliance
+
+/**
+ * A page a presenter drives.
+ */
+interface BaseView

@@ -1,0 +1,3 @@
+package com.kwai.network.alliance
+
+class HostPresenter(val host: PresenterHost) : Presenter

@@ -1,0 +1,3 @@
+package com.kwai.network.alliance
+
+interface PlayerView : BaseView

@@ -1,0 +1,6 @@
+package com.kwai.network.alliance
+
+/**
+ * What a presenter is attached to.
+ */
+interface PresenterHost
