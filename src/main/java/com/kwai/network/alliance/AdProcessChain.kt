@@ -42,7 +42,7 @@ class AdProcessChain<T : Payload, R> : AsyncProcessor<T, R> {
             // run inline and nest, and the stack grows with each synchronous step.
             if (scheduler != null) {
                 // 交给调度器执行
-                scheduler?.runOffMainThread(Runnable { doProcessing(state, callback, taskIterator) })
+                scheduler?.runOffMainThread { doProcessing(state, callback, taskIterator) }
             } else {
                 doProcessing(state, callback, taskIterator)
             }
@@ -63,7 +63,7 @@ class AdProcessChain<T : Payload, R> : AsyncProcessor<T, R> {
         callback: Callback<T?, Outcome<R?>?>,
         taskIterator: MutableIterator<AsyncProcessor<T, R>>
     ) {
-        Log.d(tag, "doProcessing isMainThread:" + (scheduler?.isMainThread))
+        Log.d(tag, "doProcessing isMainThread:" + (scheduler?.isMainThread()))
         currentProcessor?.process(state, StepCallback(callback, state, taskIterator))
     }
 

@@ -7,20 +7,20 @@ import java.net.ServerSocket
 
 class DebugInitTask() : BaseInitTask() {
 
-    override fun getTaskId(): Int {
+    override fun errorCode(): Int {
         return 1002010
     }
 
-    override fun getName(): String {
+    override fun taskName(): String {
         return "DebugInitTask"
     }
 
-    override fun getErrorMessage(throwable: Throwable?): String {
+    override fun describeError(throwable: Throwable?): String {
         return StringBuilder("Debug Task Error ").append("enableInitCrash:").append(false)
             .append(" enableInitTaskError:").append(false).toString()
     }
 
-    override fun initDebugger(context: Context) {
+    override fun initialize(context: Context) {
         Logger.i("NeoDebuggerService", "start")
         // The server and the started flag live on NeoDebugger, so repeated calls reuse one server.
         if (NeoDebugger.server == null) {

@@ -15,7 +15,7 @@ class MainThreadRunner {
         // On the main thread the task runs later on the pool; on any other thread it finishes
         // before this returns.
         if (Looper.myLooper() === Looper.getMainLooper()) {
-            ThreadPools.getExecutor().submit(Runnable { task() })
+            TaskExecutor.executor.submit(Runnable { task() })
         } else {
             task()
         }

@@ -38,7 +38,7 @@ class OpRegistry(
      */
     fun register(op: Operator) {
         if (op.symbol.length == 1) {
-            this.singleCharOps[op.symbol.toInt(0)] = op
+            this.singleCharOps[op.symbol[0].code] = op
         }
         this.opsByName[op.symbol] = op
     }
