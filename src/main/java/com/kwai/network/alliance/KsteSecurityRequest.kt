@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets
 class KsteSecurityRequest : SecurityTool {
     var verifyFailures = 0
     var kstErrorCount = 4
-    val kstEnabled: Boolean = KsteConfig.instance.isEnabled()
+    var kstEnabled: Boolean = KsteSwitch.isEnabled()
     /**
      * Only getSdkAd has a mapped path; any other URL gets null from getEncryptUrl.
      */

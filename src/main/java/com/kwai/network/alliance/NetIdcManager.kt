@@ -27,14 +27,14 @@ object NetIdcManager {
     var appContext: Context? = null
 
     @Volatile
-    var ready = false
+    var initializeCompleted = false
 
-    var initialized = false
+    var isInitializing = false
 
     private val recordMap by recordMapLazy
     private val hostMap by hostMapLazy
     private val configMap by configMapLazy
-    private val indexMap by indexMapLazy
+    @get:JvmName("indexMapDelegate") private val indexMap by indexMapLazy
 
     fun getIndexMap(): ConcurrentHashMap<String, Int> = indexMap
 
@@ -58,7 +58,7 @@ object NetIdcManager {
             }
             if (pingSuccess) {
                 updateHost(hostType, mainHost)
-                CdnSwitch.switched = true
+                CdnSwitch.isEnabled = true
                 // On the first switch lastSwitchTime is 0, so switchInterval keeps its earlier
                 // value.
                 if (CdnSwitch.lastSwitchTime > 0) {
@@ -74,7 +74,7 @@ object NetIdcManager {
                     put("error_message", null as String?)
                     put("time_ms", CdnSwitch.switchInterval)
                 }
-                if (CdnSwitch.switched) {
+                if (CdnSwitch.isEnabled) {
                     (EventReporterHolder.sdkReporter as EventReporter).logEvent("domain_failover_hosts_switch", statusJson)
                 }
             }
@@ -99,7 +99,7 @@ object NetIdcManager {
 
     fun getMainHost(hostType: String): String {
         val config = configMap[hostType]
-        val domainList = config?.b
+        val domainList = config?.hosts
         // The first configured domain is the main host; the result is "" when none is configured.
         return if (!domainList.isNullOrEmpty()) domainList[0] else ""
     }
@@ -108,7 +108,7 @@ object NetIdcManager {
 
     fun getHostIndex(hostType: String): Int {
         val config = configMap[hostType]
-        val domainList = config?.b
+        val domainList = config?.hosts
         val currentHost = hostMap[hostType] ?: ""
         // Unknown, empty, or unlisted hosts all give 0, because indexOf returns -1 for a host not
         // in the list.
@@ -120,8 +120,8 @@ object NetIdcManager {
     fun getRecords(): ConcurrentHashMap<String, HostSwitchState> = recordMap
 
     fun isAvailable(): Boolean {
-        // ready alone is not enough: the context, config and host maps must also be present.
-        return ready && appContext != null && configMap.isNotEmpty() && hostMap.isNotEmpty()
+        // initializeCompleted alone is not enough: context, config and host maps must be present.
+        return initializeCompleted && appContext != null && configMap.isNotEmpty() && hostMap.isNotEmpty()
     }
 
     fun isNetIdcEnabled(): Boolean {
@@ -144,6 +144,22 @@ object NetIdcManager {
         // the whole map is persisted.
         indexMap[hostType] = getHostIndex(hostType)
         Logger.verbose("NetIdcManager","updateHost hostType = $hostType,index = ${indexMap[hostType]}, host = $host")
-        HostConfigStore.instance.saveCurrentUsingHost(hostMap)
+        HostConfigStore.saveCurrentUsingHost(hostMap)
     }
+
+    /**
+     * The chosen host ("idc") per host type, filled at init from the defaults and the saved
+     * selection.
+     */
+    val idcMap = ConcurrentHashMap<String, String>()
+
+    /**
+     * The host last saved as in use for this type, or "" when none was saved.
+     */
+    fun readIdc(hostType: String): String = HostConfigStore.readCurrentUsingHost()[hostType] ?: ""
+
+    /**
+     * The chosen host for this type, else the main host of its config.
+     */
+    fun buildHosts(hostType: String): String = idcMap[hostType]?.takeIf { it.isNotEmpty() } ?: getMainHost(hostType)
 }

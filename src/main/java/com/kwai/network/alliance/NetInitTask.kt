@@ -33,9 +33,9 @@ open class NetInitTask : InitTask() {
             NetIdcManager.appContext = context.applicationContext
             try {
                 NetIdcManager.idcMap.putAll(DefaultNetConfig.idcConfig())
-                NetIdcManager.hostConfigMap.putAll(DefaultNetConfig.hostConfig())
+                NetIdcManager.getConfigItems().putAll(DefaultNetConfig.hostConfig())
                 // Defaults are merged first, so a default idc always wins over a saved one.
-                for (hostType in NetIdcManager.hostConfigMap.keys) {
+                for (hostType in NetIdcManager.getConfigItems().keys) {
                     // Restore the saved idc for host types without a default one
                     if (!NetIdcManager.idcMap.containsKey(hostType)) {
                         val idc = NetIdcManager.readIdc(hostType)
@@ -45,21 +45,21 @@ open class NetInitTask : InitTask() {
                         }
                     }
                     // Hosts are built only after this type's idc entry is settled.
-                    NetIdcManager.hostMap[hostType] = NetIdcManager.buildHosts(hostType)
-                    NetIdcManager.updateHost(hostType)
+                    NetIdcManager.getUsingHosts()[hostType] = NetIdcManager.buildHosts(hostType)
+                    NetIdcManager.updateHost(hostType, NetIdcManager.getUsingHosts()[hostType]!!)
                 }
                 NetClientManager.init(context)
                 // The flags change only after NetClientManager.init returns. Any exception before
                 // that leaves initializeCompleted false.
                 NetIdcManager.isInitializing = false
                 NetIdcManager.initializeCompleted = true
-                AdLog.d("NetIdcManager", "initNetIdcConfig success + ConfigSize = " + NetIdcManager.hostConfigMap.size)
+                AdLog.d("NetIdcManager", "initNetIdcConfig success + ConfigSize = " + NetIdcManager.getConfigItems().size)
             } catch (e: Exception) {
                 AdLog.e("NetIdcManager", "initNetIdcConfig error", e)
                 NetIdcManager.isInitializing = false
             }
         }
         // This runs on every call, whether initialization was skipped, succeeded or failed.
-        ServiceManager.register(NetworkService::class.java, NetworkServiceImpl())
+        ServiceManager.register(NetworkService::class.java, HttpServiceEntrance())
     }
 }

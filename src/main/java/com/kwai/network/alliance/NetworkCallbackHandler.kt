@@ -253,7 +253,7 @@ class NetworkCallbackHandler<T>(val delegate: NetworkService.ResponseCallback<T>
                         try {
                             val index = NetIdcManager.getIndexMap()[hostType] ?: 0
                             val backUpList =
-                                NetIdcManager.getConfigItems()[hostType]?.hostList
+                                NetIdcManager.getConfigItems()[hostType]?.hosts
                             if (backUpList == null || backUpList.isEmpty()) {
                                 newHost = ""
                             } else {
@@ -269,7 +269,7 @@ class NetworkCallbackHandler<T>(val delegate: NetworkService.ResponseCallback<T>
                                         "NetIdcManager",
                                         "当前正在使用的域名是最后一个，切换到第一个"
                                     )
-                                    HostSwitchTracker.trackSwitchHosts(NetIdcManager.getConfigItems()[hostType]?.trackHosts)
+                                    HostChangeTracker.requestThirdCdn(NetIdcManager.getConfigItems()[hostType]?.cdnUrls)
                                     newHost = backUpList[0]
                                 } else {
                                     newHost = backUpList[nextIndex]
@@ -308,11 +308,11 @@ class NetworkCallbackHandler<T>(val delegate: NetworkService.ResponseCallback<T>
                                                 "直接切换，不用备份域名回滚"
                                             )
                                         }
-                                        // switchCostMs is the time since the previous switch. For
+                                        // switchInterval is the time since the previous switch. For
                                         // example, a last switch at 10_000 and now 25_000 gives
                                         // 15_000. The first switch leaves it unchanged.
                                         if (CdnSwitch.lastSwitchTime > 0) {
-                                            CdnSwitch.switchCostMs =
+                                            CdnSwitch.switchInterval =
                                                 System.currentTimeMillis() - CdnSwitch.lastSwitchTime
                                         }
                                         CdnSwitch.lastSwitchTime = System.currentTimeMillis()
@@ -321,8 +321,8 @@ class NetworkCallbackHandler<T>(val delegate: NetworkService.ResponseCallback<T>
                                         param.put("original_host", oldHost)
                                         param.put("new_host", newHost)
                                         param.put("error_message", errMsg)
-                                        param.put("time_ms", CdnSwitch.switchCostMs)
-                                        if (CdnSwitch.enabled) {
+                                        param.put("time_ms", CdnSwitch.switchInterval)
+                                        if (CdnSwitch.isEnabled) {
                                             (AllianceServices.eventReporter as AllianceEventReporter).reportEvent("domain_failover_hosts_switch", param)
                                         }
                                     } catch (e: java.lang.Exception) {
@@ -455,7 +455,7 @@ class NetworkCallbackHandler<T>(val delegate: NetworkService.ResponseCallback<T>
 
                                 if (signerVer != null && KsteSignDecryptTool.isInitRetryAllowed()) {
                                     if (isSigCryptoVersionValid) {
-                                        signerVer.markValid()
+                                        signerVer.onVerifySuccess()
                                     } else {
                                         if (!TextUtils.isEmpty(errorMessage)) {
                                             // Marks the signer invalid for status 400 with
@@ -465,7 +465,7 @@ class NetworkCallbackHandler<T>(val delegate: NetworkService.ResponseCallback<T>
                                                     .equals(errorMessage) || "DECRYPT_FAILURE"
                                                     .equals(errorMessage)
                                             ) {
-                                                signerVer.markInvalid(errorMessage)
+                                                signerVer.onVerifyError(errorMessage)
                                             }
                                         }
                                     }

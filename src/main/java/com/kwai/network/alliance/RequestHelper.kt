@@ -9,7 +9,7 @@ import javax.crypto.spec.SecretKeySpec
 
 @Suppress("ObjectPropertyName")
 object RequestHelper {
-    var hostType = "unknown"
+    @JvmField var hostType = "unknown"
 
     fun buildRequestUrl(request: NetworkRequest): String {
         var uri = Uri.parse(request.url)
@@ -57,7 +57,7 @@ object RequestHelper {
         val params = (request as BaseRequest).params
         if (params != null && params.size > 0) {
             for ((key, value) in params) {
-                builder.appendQueryParameter(key, value)
+                builder.appendQueryParameter(key, value?.toString())
             }
         }
         return builder.toString()
@@ -73,7 +73,7 @@ object RequestHelper {
         // "white" is chosen only for a special build that has a context and has the debug
         // preference enabled. Otherwise the value is "api".
         hostType =
-            if ((DebugUtil.isSpecialBuild() && ServiceManager.getContext() != null &&
+            if ((VersionUtils.isSpecialBuild() && ServiceManager.getContext() != null &&
                         PreferenceUtil.getBoolean(
                             "alliance_sp_debug",
                             "alliance_key_enable_beta_test_net",
@@ -117,15 +117,15 @@ object RequestHelper {
 
             val currentTool = if (SecurityManager.isInitRetryAllowed()) {
                 Logger.debug("KSTESignDecryptRequestTool", "getCurrentTool newSecurityRequest")
-                SecurityManager.newSecurityRequest
+                SecurityManager.primarySigner
             } else {
                 Logger.debug("KSTESignDecryptRequestTool", "getCurrentTool defaultSecurityRequest")
-                SecurityManager.defaultSecurityRequest
+                SecurityManager.fallbackSigner
             }
 
             // Neither the body nor the headers change until both encryption and url conversion
             // succeed. On either failure the plain url is returned and the request is left as is.
-            val dataEncrypt = currentTool.encryptBody(request.body)
+            val dataEncrypt = currentTool.encrypt(request.body)
             if (dataEncrypt == null || dataEncrypt.isEmpty()) {
                 Logger.warn("RequestServiceHelper", "KSTE tryEncryptRequest doEncrypt error")
                 return url

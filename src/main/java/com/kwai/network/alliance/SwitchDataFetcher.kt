@@ -26,7 +26,7 @@ class SwitchDataFetcher(
     ) {
         val alliance = response
         // A null model is dropped without calling callback.
-        if (alliance != null) callback.onSuccess(alliance)
+        if (alliance != null) callback.onAdLoaded(alliance)
         Logger.i("SwitchDataFetcher", LogBuilder.start("onResponse response:").append(response?.toJson()).toString())
     }
 }

@@ -66,7 +66,7 @@ object UnCatchCrashMonitor {
             )
             // Without a context the time reads as 0, so no record is returned.
             val pref = if (ServiceManager.getContext() != null) {
-                PreferenceUtil.getSharedPreferences("alliance_sp_config")
+                PreferenceUtil.get("alliance_sp_config")
             } else {
                 null
             }

@@ -1,5 +1,7 @@
 package com.kwai.network.core
 
+import com.kwai.network.alliance.*
+
 class CustomLoggerImpl : CustomLogger {
 
     override fun logCustomSdkAdEvent(type: String?, data: String?) {

@@ -2,6 +2,7 @@ package com.kwai.network.core
 
 import android.text.TextUtils
 import com.kuaishou.commercial.utility.ioc.ServiceManager
+import com.kwai.network.alliance.*
 import com.kwai.network.core.NetworkService.Callback.HttpResponse
 import com.kwai.network.core.NetworkService.ClassResponseCallback
 import com.kwai.network.core.NetworkService.NetworkRequest
@@ -17,6 +18,22 @@ object HostChangeTracker {
     private var currentIndex = 0
     private var retryCount = 0
     private var running = false
+
+    /**
+     * Whether a walk is running; clearing it lets a new walk start.
+     */
+    var enabled: Boolean
+        get() = running
+        set(value) {
+            running = value
+        }
+
+    val instance: HostChangeTracker get() = this
+
+    /**
+     * Moves the walk of the given tracker on to the next URL.
+     */
+    fun start(t: HostChangeTracker) = t.initCdnState()
 
     /**
      * An empty list, an index past the end, a missing service, an empty URL or a thrown exception
@@ -86,7 +103,7 @@ object HostChangeTracker {
             val timeMs = System.currentTimeMillis() - startTime
             /** 数据不为空，执行本地存储  */
             if (respModel != null && !respModel.configs.isNullOrEmpty()) {
-                val currentCountryConfig = JsonConverter.getCurrentCountryConfig(respModel)
+                val currentCountryConfig = HostConfigStore.getCurrentCountryConfig(respModel)
                 val apiHosts = currentCountryConfig["api"]?.hosts
                 // A response counts as success only if the current country's "api" entry has
                 // hosts. Anything else falls through to the failure report and onFail, which tries
@@ -105,7 +122,7 @@ object HostChangeTracker {
                                 b.add(it)
                             }
                     }
-                    JsonConverter.saveHostConfigByCdn(respModel)
+                    HostConfigStore.saveHostConfigByCdn(respModel)
 
                     /** 上报响应成功  */
                     val json = JSONObject()

@@ -1,0 +1,5 @@
+package com.kwai.network.alliance
+
+object KsteProvider {
+    val cipher = KsteCipher
+}
