@@ -27,8 +27,10 @@ class RpnNode(private val tokens: List<Any?>, private val src: String) : Evaluat
                     // (cond, then, else): only the chosen branch is evaluated.
                     deref(evalContext, if (ValueConverter.isTrue(deref(evalContext, a1))) a2 else args[2])
                 } else {
-                    // Bit 4 passes the first operand unevaluated, as the reference to assign.
-                    t.apply(evalContext, if (t.associativity and 4 != 0) a1 else deref(evalContext, a1), deref(evalContext, a2))
+                    // Bit 4 passes the first operand unevaluated, as the reference to assign; '?'
+                    // passes its branch on unevaluated for ':' to choose.
+                    val raw = t.associativity and 4 != 0 || t === Opcode.TERNARY_CONDITION
+                    t.apply(evalContext, if (raw) a1 else deref(evalContext, a1), deref(evalContext, a2))
                 }
             )
         }

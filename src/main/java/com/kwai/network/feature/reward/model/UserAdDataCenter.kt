@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 
 import com.kwai.network.alliance.ClickInfoAccessors
 import com.kwai.network.alliance.UserAdDataCenterHolder
+import org.json.JSONObject
 
 abstract class UserAdDataCenter {
 
@@ -24,12 +25,12 @@ abstract class UserAdDataCenter {
             val builder = StringBuilder()
             builder.append("{")
                 .append("\"clickTime\":$clickTime,")
-                .append("\"viewName\":${viewName?.let { "\"$it\"" } ?: "null"},")
+                .append("\"viewName\":${viewName?.let { JSONObject.quote(it) } ?: "null"},")
                 .append("\"clickPositionRatio\":${clickPositionRatio?.let { "[" + it.joinToString(",") + "]" } ?: "null"},")
                 .append("\"clickDurationMS\":$clickDurationMS,")
                 .append("\"pressure\":$pressure,")
                 .append("\"size\":$size,")
-                .append("\"extInfo\":${extInfo?.let { "\"$it\"" } ?: "null"}")
+                .append("\"extInfo\":${extInfo?.let { JSONObject.quote(it) } ?: "null"}")
                 .append("}")
             return builder.toString()
         }
