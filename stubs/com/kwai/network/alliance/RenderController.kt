@@ -10,6 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Stands in for the template renderer, which is not part of this project. It puts one plain view
  * into the container instead of drawing the template. The template's custom events (sendEvent) go
  * to the eventHandler; its track actions (dispatcher.dispatch) go to the dispatcher's listeners.
+ * The view carries its controller as its tag, as the template's own views reach their renderer.
  */
 class RenderController(
     private val context: Context,
@@ -23,7 +24,7 @@ class RenderController(
     private var view: View? = null
 
     fun start() {
-        val v = View(context)
+        val v = View(context).apply { tag = this@RenderController }
         container.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         view = v
     }
