@@ -38,7 +38,7 @@ object UnCatchCrashMonitor {
     }
 
     /**
-     * 计数未归零时减一，否则清除缓存的crash数据
+     * 计数减一，归零时清除缓存的crash数据
      *
      * @param monitorKey 监控键
      */
@@ -49,11 +49,12 @@ object UnCatchCrashMonitor {
             Logger.info("UnCatchCrashMonitor", "logCrashStart: not init")
             return
         }
-        // A positive crashCount consumes one pending end without clearing. The cached record is
-        // removed only at zero.
+        // A positive crashCount consumes one pending end. The cached record is removed once no
+        // request is pending.
         if (crashCount > 0) {
             crashCount--
-        } else {
+        }
+        if (crashCount == 0) {
             clearCrashData(monitorKey)
         }
     }
