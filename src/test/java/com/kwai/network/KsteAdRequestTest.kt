@@ -49,7 +49,10 @@ class KsteAdRequestTest {
     }
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        KsteSwitch.setEnabled(false)
+        server.close()
+    }
 
     private fun load(): Any {
         val result = CompletableFuture<Any>()
