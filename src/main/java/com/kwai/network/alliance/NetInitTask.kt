@@ -20,6 +20,8 @@ open class NetInitTask : InitTask() {
     }
 
     override fun initialize(context: Context) {
+        // This runs on every call, whether initialization was skipped, succeeded or failed.
+        ServiceManager.register(NetworkService::class.java, HttpServiceEntrance())
         AdLog.d(
             "NetIdcManager",
             "initNetIdcConfig initializeCompleted = " + NetIdcManager.initializeCompleted +
@@ -59,7 +61,5 @@ open class NetInitTask : InitTask() {
                 NetIdcManager.isInitializing = false
             }
         }
-        // This runs on every call, whether initialization was skipped, succeeded or failed.
-        ServiceManager.register(NetworkService::class.java, HttpServiceEntrance())
     }
 }

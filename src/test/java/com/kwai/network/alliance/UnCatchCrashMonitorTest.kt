@@ -68,4 +68,21 @@ class UnCatchCrashMonitorTest {
         assertNull(record())
         assertTrue(UnCatchCrashMonitor.initialized)
     }
+
+    @Test
+    fun recordOfThePreviousRunIsPostedAtNetInit() = LocalAdServer().use { server ->
+        SpStore.put("alliance_sp_config", key, """{"trackId":"PREV-RUN-3"}""")
+        SpStore.putLong("alliance_sp_config", "time_$key", 7L)
+        KsteSwitch.setEnabled(true)
+        ServiceManager.register(NetworkService::class.java, null)
+        try {
+            server.initSdk()
+        } finally {
+            KsteSwitch.setEnabled(false)
+        }
+        assertNull(record())
+        val crash = { server.events().firstOrNull { it.getString("key") == "alliance_native_crash_monitor" } }
+        awaitCondition { crash() != null }
+        assertEquals("""{"trackId":"PREV-RUN-3"}""", crash()!!.getString("value"))
+    }
 }
