@@ -206,6 +206,11 @@ class TopOnAds(private val context: ReactApplicationContext) : ReactContextBaseJ
             promise.reject("TOPON_LOAD", "A rewarded ad request is already in progress")
             return
         }
+        // Nor while one is presented: destroying that ad would leave its show promise unsettled.
+        if (showPromise != null) {
+            promise.reject("TOPON_LOAD", "A rewarded ad is being shown")
+            return
+        }
 
         rewardedAd?.destroyAd()
         val ad = ATRewardVideoAd(context.applicationContext, placementId)
@@ -355,6 +360,10 @@ class TopOnAds(private val context: ReactApplicationContext) : ReactContextBaseJ
             promise.reject("TOPON_LOAD", "An app-open request is already in progress")
             return
         }
+        if (appOpenShowPromise != null) {
+            promise.reject("TOPON_LOAD", "An app-open ad is being shown")
+            return
+        }
 
         appOpenAd?.destroyAd()
         val ad = ATSplashAd(context.applicationContext, placementId, object : ATSplashAdListener {
@@ -445,6 +454,10 @@ class TopOnAds(private val context: ReactApplicationContext) : ReactContextBaseJ
         }
         if (interstitialLoadPromise != null) {
             promise.reject("TOPON_LOAD", "An interstitial request is already in progress")
+            return
+        }
+        if (interstitialShowPromise != null) {
+            promise.reject("TOPON_LOAD", "An interstitial is being shown")
             return
         }
 

@@ -208,4 +208,23 @@ class TopOnAdsTest {
             assertTrue(second.message!!.contains("already being shown"))
         }
     }
+
+    @Test
+    fun aLoadWhileTheAdIsShownIsRejectedAndTheShowSettles() {
+        init()
+        call { module.loadRewarded("rv", null, it) }
+        call { module.loadInterstitial("inter", it) }
+        call { module.loadAppOpen("splash", it) }
+        val shows = listOf(Result(), Result(), Result())
+        module.showRewarded(null, shows[0])
+        module.showInterstitial(null, shows[1])
+        module.showAppOpen(null, shows[2])
+        val loads = listOf(Result(), Result(), Result())
+        module.loadRewarded("rv", null, loads[0])
+        module.loadInterstitial("inter", loads[1])
+        module.loadAppOpen("splash", loads[2])
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("TOPON_LOAD", "TOPON_LOAD", "TOPON_LOAD"), loads.map { it.code })
+        assertEquals(listOf(mapOf("earned" to true), true, true), listOf((shows[0].value as WritableMap).toHashMap(), shows[1].value, shows[2].value))
+    }
 }

@@ -22,8 +22,7 @@ class AdLoadResult {
         this.adInfo = adInfo
         this.adConfig = adConfig
         this.adRequest = adRequest
-        // The trackId comes from createTrackId on the request, not from the loader that built this
-        // result.
+        // The trackId is the one the loader stored on the request at load start.
         this.trackId = InterstitialRewardAdNet.getExtParam(adRequest)
     }
 }

@@ -102,7 +102,7 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
     }
 
     override fun release() {
-        InterstitialPreloader.release((loadedAd?.hashCode() ?: 0).toString(), AdLoadResult::class.java)
+        InterstitialPreloader.release(((loadedAd as? LoadedAd)?.interstitialData?.hashCode() ?: 0).toString(), AdLoadResult::class.java)
     }
 
     companion object {
@@ -139,8 +139,8 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
             Logger.d("InterstitialLogger", "interstitial request success, trackId: " + elem.trackId)
             val adResult = AdLoadResult(result, elem.adConfig, adRequest)
             val adData = LoadedAd(adResult)
-            // The listener gets the trackId from AdLoadResult, which comes from createTrackId, not
-            // the loader's trackId.
+            // The listener gets the trackId from AdLoadResult, which reads the one stored on the
+            // request at load start, the loader's trackId.
             elem.adConfig.listener.onAdLoadSuccess(adResult.trackId, adData)
             elem.loadedAd = adData
             elem.tryPreloadVideo(elem.trackId, result)

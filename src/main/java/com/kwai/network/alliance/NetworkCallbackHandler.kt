@@ -100,8 +100,8 @@ class NetworkCallbackHandler<T>(val delegate: NetworkService.ResponseCallback<T>
                 return result
             }
         } catch (e: Exception) {
-            // The failure is posted asynchronously, and execution then continues to the
-            // generic-type path below, which parses the same body again.
+            // The failure is posted asynchronously, and null is returned, so the delegate hears
+            // this one failure and nothing else.
             postTask(
                 Runnable {
                     Logger.error("NetworkService", e.message, e)
@@ -109,6 +109,7 @@ class NetworkCallbackHandler<T>(val delegate: NetworkService.ResponseCallback<T>
                     delegate.onFailure(call, throwable, httpResponse)
                 }
             )
+            return null
         }
 
         // 响应类型取自 delegate 所实现接口的泛型参数

@@ -154,9 +154,9 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
 
     override fun release() {
 
-        // The cache key is the wrapper's hash code as text, or "0" when no ad has loaded. This
-        // method only logs.
-        val cacheKey = rewardAd?.hashCode()?.toString() ?: "0"
+        // The cache key is the hash code of the ad's data as text, the key show stores it under, or
+        // "0" when no ad has loaded. This method only logs.
+        val cacheKey = rewardAd?.rewardData?.hashCode()?.toString() ?: "0"
         val data = InterstitialPreloader.get(cacheKey, RewardData::class.java)
         Logger.d(REWARD_TAG, "release rewardAd, trackId: ${data?.trackId}")
     }

@@ -144,9 +144,9 @@ internal class RpnExpression(
                                     continue
                                 }
 
-                                // A binary opcode pops only stacked ops of strictly higher
-                                // precedence, while a unary one also pops equal precedence. Any
-                                // other argCount stops popping.
+                                // argCount 1 (the binary operators) also pops equal precedence,
+                                // so they group left; argCount 2 (the prefix '!' and '?') pops only
+                                // strictly higher precedence. Any other argCount stops popping.
                                 while (!opcodeStack.empty()) {
                                     val topOp = opcodeStack.peek() as Opcode
                                     if (if (token.argCount == 1) {

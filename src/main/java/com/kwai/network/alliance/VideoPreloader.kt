@@ -92,8 +92,10 @@ class VideoPreloader {
                 // Each call starts its own thread, even for a url that is already loading.
                 val thread = Thread(Runnable {
                     runPreload(url, cacheDataSource, dataSpec, context)
+                    preloadThreads.remove(url, Thread.currentThread())
                 })
-                // A newer thread for the same url replaces the map entry for the earlier one.
+                // A newer thread for the same url replaces the map entry for the earlier one, and
+                // each thread removes its own entry when it is done.
                 preloadThreads[url] = thread
                 thread.start()
             }

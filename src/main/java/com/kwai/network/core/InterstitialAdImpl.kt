@@ -8,7 +8,7 @@ import com.kwai.network.feature.interstitial.kwai.KwaiInterstitialFragment
 import com.kwai.network.framework.adCommon.activity.AllianceEmptyShellActivity
 import org.json.JSONObject
 
-internal class InterstitialAdImpl(private val interstitialData: InterstitialData) : InterstitialAd {
+internal class InterstitialAdImpl(val interstitialData: InterstitialData) : InterstitialAd {
 
     /**
      * BidController is created only on the first getBidController call.
@@ -51,9 +51,10 @@ internal class InterstitialAdImpl(private val interstitialData: InterstitialData
     }
 
     override fun show(activity: Activity) {
-        // A repeat show only sets loaded, then goes on to report and open the page again.
+        // A repeat show only sets loaded; the page is opened and reported once.
         if (shown) {
             interstitialData.loaded = true
+            return
         }
         shown = true
         Logger.debug("InterstitialLogger", "show, trackId: ${interstitialData.trackId}")

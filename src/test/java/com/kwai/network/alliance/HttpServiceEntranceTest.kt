@@ -95,6 +95,15 @@ class HttpServiceEntranceTest {
     }
 
     @Test
+    fun envelopeDataOfAClassThatCannotParseFailsOnce() {
+        server.answer("/api") { MockResponse().setBody("""{"status":200,"message":"ok","data":{"k":"v"}}""") }
+        val answer = post<Any>(EncryptedRequest(), "/api/x", Any::class.java)
+
+        assertFalse(answer.twice.await(1, TimeUnit.SECONDS))
+        assertEquals("Json.fromJson error", answer.error!!.message)
+    }
+
+    @Test
     fun plainBodyIsTheAnswerAndEmptyBodyFailsExceptForHead() {
         server.answer("/plain") { MockResponse().setBody("raw text") }
         server.answer("/empty") { MockResponse() }

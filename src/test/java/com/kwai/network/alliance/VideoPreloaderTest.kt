@@ -46,7 +46,7 @@ class VideoPreloaderTest {
         val url = server.url("/go")
 
         ServiceManager.get(VideoPreloader::class.java)!!.preload(context, url)
-        VideoPreloader.preloadThreads[url]!!.join(10_000)
+        VideoPreloader.preloadThreads[url]?.join(10_000)
 
         assertTrue(VideoPreloader.instance.isCached(context, url))
         val dataFiles = File(context.filesDir, "kwaiadsdk/videoCache").listFiles { f -> f.name.endsWith(".data") }!!
