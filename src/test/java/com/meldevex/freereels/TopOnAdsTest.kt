@@ -189,7 +189,7 @@ class TopOnAdsTest {
     }
 
     @Test
-    fun aSecondShowWhilePendingIsRejected() {
+    fun aSecondShowOrALoadWhileShownIsRejected() {
         init()
         call { module.loadRewarded("rv", null, it) }
         call { module.loadInterstitial("inter", it) }
@@ -201,30 +201,16 @@ class TopOnAdsTest {
         module.showInterstitial(null, shows[3])
         module.showAppOpen(null, shows[4])
         module.showAppOpen(null, shows[5])
-        ShadowLooper.idleMainLooper()
-        assertEquals(listOf(true, true, true), listOf(shows[0].value != null, shows[2].value, shows[4].value))
-        for (second in listOf(shows[1], shows[3], shows[5])) {
-            assertEquals("TOPON_SHOW", second.code)
-            assertTrue(second.message!!.contains("already being shown"))
-        }
-    }
-
-    @Test
-    fun aLoadWhileTheAdIsShownIsRejectedAndTheShowSettles() {
-        init()
-        call { module.loadRewarded("rv", null, it) }
-        call { module.loadInterstitial("inter", it) }
-        call { module.loadAppOpen("splash", it) }
-        val shows = listOf(Result(), Result(), Result())
-        module.showRewarded(null, shows[0])
-        module.showInterstitial(null, shows[1])
-        module.showAppOpen(null, shows[2])
         val loads = listOf(Result(), Result(), Result())
         module.loadRewarded("rv", null, loads[0])
         module.loadInterstitial("inter", loads[1])
         module.loadAppOpen("splash", loads[2])
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("TOPON_LOAD", "TOPON_LOAD", "TOPON_LOAD"), loads.map { it.code })
-        assertEquals(listOf(mapOf("earned" to true), true, true), listOf((shows[0].value as WritableMap).toHashMap(), shows[1].value, shows[2].value))
+        assertEquals(listOf(mapOf("earned" to true), true, true), listOf((shows[0].value as WritableMap).toHashMap(), shows[2].value, shows[4].value))
+        for (second in listOf(shows[1], shows[3], shows[5])) {
+            assertEquals("TOPON_SHOW", second.code)
+            assertTrue(second.message!!.contains("already being shown"))
+        }
     }
 }
