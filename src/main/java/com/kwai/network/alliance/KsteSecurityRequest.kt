@@ -2,7 +2,6 @@ package com.kwai.network.alliance
 
 import com.kuaishou.commercial.utility.ioc.ServiceManager
 import com.yxcorp.kuaishou.addfp.android.Orange
-import ef.d_2
 import java.net.URI
 import java.nio.charset.StandardCharsets
 
@@ -26,7 +25,7 @@ class KsteSecurityRequest : SecurityTool {
         return try {
             val cipher = KsteProvider.cipher
             val context = ServiceManager.getContext()
-            val bytes = input?.toByteArray(d_2.b)
+            val bytes = input?.toByteArray(Charsets.UTF_8)
             // A null or empty result is reported but still returned; an exception returns null
             // instead.
             cipher.encrypt(context, bytes).also { en ->
