@@ -10,7 +10,7 @@ class ReportActionHandler(
         val tagPosId: String?,
         val riaId: String?,
         val creativeId: Long?,
-        val listener: RewardActionListener2?
+        val listener: RewardListener?
 ) : ActionListener {
 
     override fun onAction(reportAction: ReportAction) {

@@ -22,5 +22,3 @@ interface RewardListener : BaseView {
 
     fun onFirstFrameStarted()
 }
-
-typealias RewardActionListener2 = RewardListener
