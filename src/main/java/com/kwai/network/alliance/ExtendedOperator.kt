@@ -10,41 +10,41 @@ import kotlin.math.abs
  */
 object ExtendedOperator {
     // Math. Two Ints stay Int, as in the arithmetic operators; anything else widens to Double.
-    val OPERATOR_1 = function("abs", 1) { a, _ ->
+    val ABS = function("abs", 1) { a, _ ->
         when (val n = num(a)) {
             is Int -> abs(n)
             is Long -> abs(n)
             else -> abs(n.toDouble())
         }
     }
-    val OPERATOR_2 = function("min", 2) { a, b ->
+    val MIN = function("min", 2) { a, b ->
         val x = num(a)
         val y = num(b)
         if (x is Int && y is Int) minOf(x, y) else minOf(x.toDouble(), y.toDouble())
     }
-    val OPERATOR_3 = function("max", 2) { a, b ->
+    val MAX = function("max", 2) { a, b ->
         val x = num(a)
         val y = num(b)
         if (x is Int && y is Int) maxOf(x, y) else maxOf(x.toDouble(), y.toDouble())
     }
-    val OPERATOR_4 = function("floor", 1) { a, _ -> Math.floor(num(a).toDouble()) }
-    val OPERATOR_5 = function("ceil", 1) { a, _ -> Math.ceil(num(a).toDouble()) }
-    val OPERATOR_6 = function("round", 1) { a, _ -> Math.round(num(a).toDouble()) }
-    val OPERATOR_7 = function("sqrt", 1) { a, _ -> Math.sqrt(num(a).toDouble()) }
-    val OPERATOR_8 = function("pow", 2) { a, b -> Math.pow(num(a).toDouble(), num(b).toDouble()) }
+    val FLOOR = function("floor", 1) { a, _ -> Math.floor(num(a).toDouble()) }
+    val CEIL = function("ceil", 1) { a, _ -> Math.ceil(num(a).toDouble()) }
+    val ROUND = function("round", 1) { a, _ -> Math.round(num(a).toDouble()) }
+    val SQRT = function("sqrt", 1) { a, _ -> Math.sqrt(num(a).toDouble()) }
+    val POW = function("pow", 2) { a, b -> Math.pow(num(a).toDouble(), num(b).toDouble()) }
 
     // Conversion
-    val OPERATOR_9 = function("int", 1) { a, _ -> num(a).toInt() }
-    val OPERATOR_10 = function("long", 1) { a, _ -> num(a).toLong() }
-    val OPERATOR_11 = function("double", 1) { a, _ -> num(a).toDouble() }
-    val OPERATOR_12 = function("str", 1) { a, _ -> str(a) }
+    val INT = function("int", 1) { a, _ -> num(a).toInt() }
+    val LONG = function("long", 1) { a, _ -> num(a).toLong() }
+    val DOUBLE = function("double", 1) { a, _ -> num(a).toDouble() }
+    val STR = function("str", 1) { a, _ -> str(a) }
 
     // String and collection
-    val OPERATOR_13 = function("len", 1) { a, _ -> size(a) }
-    val OPERATOR_14 = function("lower", 1) { a, _ -> a?.toString()?.lowercase() }
-    val OPERATOR_15 = function("upper", 1) { a, _ -> a?.toString()?.uppercase() }
-    val OPERATOR_16 = function("trim", 1) { a, _ -> a?.toString()?.trim() }
-    val OPERATOR_17 = function("contains", 2) { a, b ->
+    val LEN = function("len", 1) { a, _ -> size(a) }
+    val LOWER = function("lower", 1) { a, _ -> a?.toString()?.lowercase() }
+    val UPPER = function("upper", 1) { a, _ -> a?.toString()?.uppercase() }
+    val TRIM = function("trim", 1) { a, _ -> a?.toString()?.trim() }
+    val CONTAINS = function("contains", 2) { a, b ->
         flag(
             when (a) {
                 null -> false
@@ -56,18 +56,18 @@ object ExtendedOperator {
             }
         )
     }
-    val OPERATOR_18 = function("startsWith", 2) { a, b -> flag(str(a).startsWith(str(b))) }
-    val OPERATOR_19 = function("endsWith", 2) { a, b -> flag(str(a).endsWith(str(b))) }
-    val OPERATOR_20 = function("indexOf", 2) { a, b -> str(a).indexOf(str(b)) }
-    val OPERATOR_21 = function("substring", 2) { a, b -> str(a).substring(num(b).toInt()) }
-    val OPERATOR_22 = function("isEmpty", 1) { a, _ -> flag(size(a) == 0) }
+    val STARTS_WITH = function("startsWith", 2) { a, b -> flag(str(a).startsWith(str(b))) }
+    val ENDS_WITH = function("endsWith", 2) { a, b -> flag(str(a).endsWith(str(b))) }
+    val INDEX_OF = function("indexOf", 2) { a, b -> str(a).indexOf(str(b)) }
+    val SUBSTRING = function("substring", 2) { a, b -> str(a).substring(num(b).toInt()) }
+    val IS_EMPTY = function("isEmpty", 1) { a, _ -> flag(size(a) == 0) }
 
     // JSON: json(text) parses an object or an array; get and has read one by key or index.
-    val OPERATOR_23 = function("json", 1) { a, _ ->
+    val JSON = function("json", 1) { a, _ ->
         val text = str(a).trim()
         if (text.startsWith("[")) JSONArray(text) else JSONObject(text)
     }
-    val OPERATOR_24 = function("get", 2) { a, b ->
+    val GET = function("get", 2) { a, b ->
         val v = when (a) {
             is JSONObject -> a.opt(str(b))
             is JSONArray -> a.opt(num(b).toInt())
@@ -77,7 +77,7 @@ object ExtendedOperator {
         }
         if (v == JSONObject.NULL) null else v
     }
-    val OPERATOR_25 = function("has", 2) { a, b ->
+    val HAS = function("has", 2) { a, b ->
         flag(
             when (a) {
                 is JSONObject -> a.has(str(b))
@@ -90,9 +90,9 @@ object ExtendedOperator {
     }
 
     // Time: milliseconds since the epoch.
-    val OPERATOR_26 = function("now", 0) { _, _ -> System.currentTimeMillis() }
+    val NOW = function("now", 0) { _, _ -> System.currentTimeMillis() }
 
-    val OPERATOR_27 = function("bool", 1) { a, _ -> ValueConverter.isTrue(a) }
+    val BOOL = function("bool", 1) { a, _ -> ValueConverter.isTrue(a) }
 
     private fun function(name: String, arity: Int, body: (Any?, Any?) -> Any?): Opcode =
         object : Opcode(name, 15, 0, arity, 1) {

@@ -69,15 +69,15 @@ class OpRegistry(
                 instance.opsByName[op.symbol] = op
             }
             for (ref in arrayOf(
-                ExtendedOperator.OPERATOR_1, ExtendedOperator.OPERATOR_2, ExtendedOperator.OPERATOR_3,
-                ExtendedOperator.OPERATOR_4, ExtendedOperator.OPERATOR_5, ExtendedOperator.OPERATOR_6,
-                ExtendedOperator.OPERATOR_7, ExtendedOperator.OPERATOR_8, ExtendedOperator.OPERATOR_9,
-                ExtendedOperator.OPERATOR_10, ExtendedOperator.OPERATOR_11, ExtendedOperator.OPERATOR_12,
-                ExtendedOperator.OPERATOR_13, ExtendedOperator.OPERATOR_14, ExtendedOperator.OPERATOR_15,
-                ExtendedOperator.OPERATOR_16, ExtendedOperator.OPERATOR_17, ExtendedOperator.OPERATOR_18,
-                ExtendedOperator.OPERATOR_19, ExtendedOperator.OPERATOR_20, ExtendedOperator.OPERATOR_21,
-                ExtendedOperator.OPERATOR_22, ExtendedOperator.OPERATOR_23, ExtendedOperator.OPERATOR_24,
-                ExtendedOperator.OPERATOR_26, ExtendedOperator.OPERATOR_25, ExtendedOperator.OPERATOR_27
+                ExtendedOperator.ABS, ExtendedOperator.MIN, ExtendedOperator.MAX,
+                ExtendedOperator.FLOOR, ExtendedOperator.CEIL, ExtendedOperator.ROUND,
+                ExtendedOperator.SQRT, ExtendedOperator.POW, ExtendedOperator.INT,
+                ExtendedOperator.LONG, ExtendedOperator.DOUBLE, ExtendedOperator.STR,
+                ExtendedOperator.LEN, ExtendedOperator.LOWER, ExtendedOperator.UPPER,
+                ExtendedOperator.TRIM, ExtendedOperator.CONTAINS, ExtendedOperator.STARTS_WITH,
+                ExtendedOperator.ENDS_WITH, ExtendedOperator.INDEX_OF, ExtendedOperator.SUBSTRING,
+                ExtendedOperator.IS_EMPTY, ExtendedOperator.JSON, ExtendedOperator.GET,
+                ExtendedOperator.NOW, ExtendedOperator.HAS, ExtendedOperator.BOOL
             )) {
                 instance.register(ref)
             }
