@@ -11,7 +11,7 @@ class ConstantValue(
     /**
      * Ignores the context and receiver and always yields the stored value.
      */
-    override fun evaluate(ctx: EvalContext, receiver: Any?): Any? = value
+    override fun evaluate(evalContext: EvalContext, receiver: Any?): Any? = value
 
     /**
      * 常量注册器

@@ -5,5 +5,5 @@ package com.kwai.network.alliance
  * named reference.
  */
 interface Evaluator {
-    fun evaluate(evalContext: EvalContext, o: Any?): Any?
+    fun evaluate(evalContext: EvalContext, receiver: Any?): Any?
 }

@@ -7,7 +7,7 @@ package com.kwai.network.alliance
 class RefProviderImpl : RefProviderBase {
 
     override fun resolve(name: String): RefResult = object : RefResult(name) {
-        override fun evaluate(evalContext: EvalContext, o: Any?): Any? = evalContext.variables[name]
+        override fun evaluate(evalContext: EvalContext, receiver: Any?): Any? = evalContext.variables[name]
 
         override fun setValue(ctx: EvalContext, value: Any?) {
             ctx.variables[name] = value

@@ -10,7 +10,7 @@ internal class RpnExpression(
      * Statements run in order, and the value of the last one is returned. An empty expression
      * returns null.
      */
-    override fun evaluate(evalContext: EvalContext, o: Any?): Any? {
+    override fun evaluate(evalContext: EvalContext, receiver: Any?): Any? {
         var r: Any? = null
         for (node in rpnList) {
             r = node.evaluate(evalContext, node)
@@ -24,7 +24,7 @@ internal class RpnExpression(
          * Reads statements until '}' or end of input and consumes the '}'. Empty statements
          * between semicolons are skipped.
          */
-        fun parse(tokenReader: TokenReader, p: String): RpnExpression {
+        fun parse(tokenReader: TokenReader, parentPos: String): RpnExpression {
             val begin = tokenReader.position
             val tokens = mutableListOf<RpnNode>()
             while (true) {
@@ -41,9 +41,9 @@ internal class RpnExpression(
                 // Labels used in error messages, e.g. "root[0]" at top level or "block.block[2]"
                 // for the third statement of a nested block.
                 val currentPos =
-                    if (p.isNotEmpty()) "$p.block[${tokens.size}]" else "root[${tokens.size}]"
+                    if (parentPos.isNotEmpty()) "$parentPos.block[${tokens.size}]" else "root[${tokens.size}]"
 
-                re(currentPos, tokenReader)?.let { tokens.add(it) }
+                parseStatement(currentPos, tokenReader)?.let { tokens.add(it) }
             }
             // The source span includes the closing '}' consumed above.
             val src = tokenReader.source.substring(begin, tokenReader.position)
@@ -54,7 +54,7 @@ internal class RpnExpression(
          * Shunting-yard conversion of one statement into postfix order. It stops at ';'
          * (consumed), at '}' (unread so parse can end the block) or at end of input.
          */
-        private fun re(positionDesc: String, tr: TokenReader): RpnNode? {
+        private fun parseStatement(positionDesc: String, tr: TokenReader): RpnNode? {
             // SyntaxAnalyser & SemanticAnalyser
             val vectorizedTokens = mutableListOf<Any?>()
             val opcodeStack = Stack<Any>()

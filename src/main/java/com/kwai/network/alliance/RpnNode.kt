@@ -7,7 +7,7 @@ package com.kwai.network.alliance
  */
 class RpnNode(private val tokens: List<Any?>, private val src: String) : Evaluator {
 
-    override fun evaluate(evalContext: EvalContext, o: Any?): Any? {
+    override fun evaluate(evalContext: EvalContext, receiver: Any?): Any? {
         val stack = ArrayList<Any?>()
         for (t in tokens) {
             if (t !is Opcode) {
