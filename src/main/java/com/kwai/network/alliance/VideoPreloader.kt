@@ -31,7 +31,7 @@ class VideoPreloader {
 
         @JvmStatic
         @SuppressLint("UnsafeOptInUsageError")
-        fun getSimpleCache2(context: Context): SimpleCache? {
+        fun getSimpleCache(context: Context): SimpleCache? {
             // Double-checked locking on the @Volatile field, so concurrent first callers create at
             // most one SimpleCache for the directory. SimpleCache allows only one instance per
             // folder at a time.
@@ -83,7 +83,7 @@ class VideoPreloader {
                 DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
             val defaultDataSourceFactory: DataSource.Factory =
                 DefaultDataSource.Factory(context, httpDataSourceFactory)
-            val cacheInstance = getSimpleCache2(context)
+            val cacheInstance = getSimpleCache(context)
             if (cacheInstance != null) {
                 val cacheDataSourceFactory: CacheDataSource.Factory = CacheDataSource.Factory()
                     .setCache(cacheInstance)
@@ -125,22 +125,22 @@ class VideoPreloader {
         if (!NetworkUtil.isNetworkAvailable()) {
             return false
         }
-        if (!getSimpleCache2(context)!!.keys.contains(url)) {
+        if (!getSimpleCache(context)!!.keys.contains(url)) {
             return false
         }
-        val getCachedBytes = getSimpleCache2(context)?.getCachedBytes(url, 0, -1)
-        val contentMetadata = getSimpleCache2(context)?.getContentMetadata(url)
+        val cachedBytes = getSimpleCache(context)?.getCachedBytes(url, 0, -1)
+        val contentMetadata = getSimpleCache(context)?.getContentMetadata(url)
         val contentLength = if (contentMetadata != null) ContentMetadata.getContentLength(contentMetadata) else -1L
 
         // A content length of -1 means the length was never recorded, so completeness can't be
         // judged.
-        if (getCachedBytes == 0L || getCachedBytes == -1L || contentLength == 0L || contentLength == -1L) {
+        if (cachedBytes == 0L || cachedBytes == -1L || contentLength == 0L || contentLength == -1L) {
             return false
         } else {
-            if (getCachedBytes != null) {
+            if (cachedBytes != null) {
                 // Complete only when the contiguous bytes from offset 0 equal the full length,
                 // e.g. 5,000,000 of 5,000,000.
-                return getCachedBytes == contentLength
+                return cachedBytes == contentLength
             }
             return false
         }
