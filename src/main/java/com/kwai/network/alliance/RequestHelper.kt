@@ -36,11 +36,11 @@ object RequestHelper {
             if (request.needsSign()) {
                 var encodeData = ""
                 val contentToEncrypt = Tool.inputContent(request.body ?: "")
-                val `is` = TokenHolder.token ?: ""
+                val token = TokenHolder.token ?: ""
                 try {
                     val algorithm: String = Tool.algorithm()
                     val mac: Mac = Mac.getInstance(algorithm)
-                    val secretKey = SecretKeySpec(`is`.toByteArray(Charsets.UTF_8), algorithm)
+                    val secretKey = SecretKeySpec(token.toByteArray(Charsets.UTF_8), algorithm)
                     mac.init(secretKey)
                     val result: ByteArray = mac.doFinal(contentToEncrypt.toByteArray(Charsets.UTF_8))
                     encodeData = Base64Util.encode(result)

@@ -33,14 +33,14 @@ object SecurityManager {
             KsteSwitch.setEnabled(enableInitRetry)
             currentHandler.kstEnabled = enableInitRetry
         }
-        var karma = false
+        var allowed = false
         if (enableInitRetry) {
             Logger.d("KSTESecurityRequest", "serverCount: ${currentHandler.verifyFailures} localCount: ${currentHandler.kstErrorCount}")
             if (currentHandler.kstErrorCount < 3 && currentHandler.verifyFailures < 3){
-                karma = true
+                allowed = true
             }
         }
-        return karma
+        return allowed
     }
 
     fun safeInit(context: Context) {
