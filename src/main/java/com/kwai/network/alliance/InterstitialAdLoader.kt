@@ -111,7 +111,7 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
          * the video preload and records extra data.
          */
         private fun onLoadSuccess(
-            elem: InterstitialAdLoader,
+            loader: InterstitialAdLoader,
             adRequest: KwaiAdRequest,
             result: KNAdInfo
         ) {
@@ -127,29 +127,29 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
                 isRiaidEmpty = true
             }
             var isRiaid = !isRiaidEmpty
-            val finishObject = elem.reportSuccess(
-                elem.trackId,
+            val finishObject = loader.reportSuccess(
+                loader.trackId,
                 result.creativeId,
                 isRiaid,
                 if (isRiaidEmpty) "riaid is not valid，empty" else "load success"
             )
             if (isRiaidEmpty) {
-                elem.reportRiaidEmpty(finishObject)
+                loader.reportRiaidEmpty(finishObject)
             }
-            Logger.d("InterstitialLogger", "interstitial request success, trackId: " + elem.trackId)
-            val adResult = AdLoadResult(result, elem.adConfig, adRequest)
+            Logger.d("InterstitialLogger", "interstitial request success, trackId: " + loader.trackId)
+            val adResult = AdLoadResult(result, loader.adConfig, adRequest)
             val adData = LoadedAd(adResult)
             // The listener gets the trackId from AdLoadResult, which reads the one stored on the
             // request at load start, the loader's trackId.
-            elem.adConfig.listener.onAdLoadSuccess(adResult.trackId, adData)
-            elem.loadedAd = adData
-            elem.tryPreloadVideo(elem.trackId, result)
+            loader.adConfig.listener.onAdLoadSuccess(adResult.trackId, adData)
+            loader.loadedAd = adData
+            loader.tryPreloadVideo(loader.trackId, result)
             val extra: ExtraData? = adResult.extra
             // ready is set on AdStore whether or not extra parsed. extra is stored only when it is
             // non-null.
             AdStore.ready = true
             if (extra != null) {
-                elem.adStore.add(extra)
+                loader.adStore.add(extra)
             }
         }
 

@@ -83,8 +83,8 @@ class RewardPresenter(view: KwaiRewardFragment) : BaseRewardPresenter(view) {
 
         Logger.info("RewardLogger", "real init browser template key = ${tpl.templateKey}, trackId: $trackId")
 
-        val cc = RewardEventHandler(trackId, model?.getAdMeta()?.id, tpl.templateKey, model?.getCreativeId(), view)
-        val newController = RenderController(ctx, tpl, container, cc, null)
+        val eventHandler = RewardEventHandler(trackId, model?.getAdMeta()?.id, tpl.templateKey, model?.getCreativeId(), view)
+        val newController = RenderController(ctx, tpl, container, eventHandler, null)
         // The field is set before the listeners are added, because the calls through controller
         // below read this field.
         controller = newController
