@@ -40,16 +40,16 @@ object HostChangeTracker {
      * all call onSuccess. That ends the walk instead of moving on to the next URL.
      */
     private fun requestCdnAt(index: Int, onSuccess: () -> Unit, onFail: () -> Unit) {
-        val itemArr = cdnUrls
-        if (itemArr.isNullOrEmpty() || index >= itemArr.size) {
+        val urls = cdnUrls
+        if (urls.isNullOrEmpty() || index >= urls.size) {
             onSuccess()
             return
         }
         Logger.info("NetIdcThirdCdnHelper", "requestCdnNetWork index = $index")
         try {
-            val tag = itemArr[index]
+            val url = urls[index]
             val networkService = ServiceManager.get(NetworkService::class.java)
-            if (networkService == null || TextUtils.isEmpty(tag)) {
+            if (networkService == null || TextUtils.isEmpty(url)) {
                 onSuccess()
                 return
             }
@@ -57,7 +57,7 @@ object HostChangeTracker {
 
             /** 统计上报开始  */
             val json = JSONObject()
-            json.put("url", tag)
+            json.put("url", url)
             if (CdnSwitch.isEnabled) {
                 (EventReporterHolder.cdnReporter as EventReporter).report(
                     "domain_failover_cdn_reqeust_start", json,
@@ -65,11 +65,11 @@ object HostChangeTracker {
             }
 
             val networkRequest = AllianceThirdCommonRequest()
-            networkRequest.url = tag
+            networkRequest.url = url
             networkService.send(
                 networkRequest,
                 CdnCallback(
-                    nowTime, tag, onSuccess, onFail,
+                    nowTime, url, onSuccess, onFail,
                     AllianceColdConfig.CdnDomainsConfig::class.java,
                 ),
             )
@@ -114,12 +114,12 @@ object HostChangeTracker {
                     // still saved.
                     apiHosts.forEach {
                         NetIdcManager.getConfigItems()["api"]?.hosts
-                            ?.takeUnless { b ->
-                                b.contains(it)
+                            ?.takeUnless { hosts ->
+                                hosts.contains(it)
                             }
-                            ?.let { b ->
+                            ?.let { hosts ->
                                 Logger.info("NetIdcManager", "updateLocalHostList add host = $it")
-                                b.add(it)
+                                hosts.add(it)
                             }
                     }
                     HostConfigStore.saveHostConfigByCdn(respModel)

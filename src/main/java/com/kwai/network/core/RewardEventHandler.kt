@@ -14,20 +14,20 @@ class RewardEventHandler(
     private val rewardListener: RewardListener?
 ) : ActionHandler {
 
-    override fun onAction(intent: ActionEvent) {
+    override fun onAction(action: ActionEvent) {
         // An event without parameters does nothing. Each known key present fires its action
         // whatever its value, so one event can trigger several actions.
-        val params = intent.parameters ?: return
+        val params = action.parameters ?: return
         for (key in params.keys) {
             when (key) {
                 "finishActivity" -> rewardListener?.onFinishActivity()
                 "firstFrameStarted" -> {
                     rewardListener?.onFirstFrameStarted()
-                    recordFirstFrameTime(intent.parameters)
+                    recordFirstFrameTime(action.parameters)
                 }
                 "reportUserClick" -> {
-                    reportUserClick(intent, trackId, tagPosId, riaidId, creativeId)
-                    updateLastClickInfo(intent.parameters)
+                    reportUserClick(action, trackId, tagPosId, riaidId, creativeId)
+                    updateLastClickInfo(action.parameters)
                 }
             }
         }
@@ -37,10 +37,10 @@ class RewardEventHandler(
      * 上报用户点击-激励流程内
      */
     private fun reportUserClick(
-        intent: ActionEvent, trackId: String?,
+        action: ActionEvent, trackId: String?,
         tagPosId: String?, riaidId: String?, creativeId: Long?
     ) {
-        val params = intent.parameters
+        val params = action.parameters
         val json = JSONObject()
         // Entries with an empty key or value are skipped. The ids added below replace any
         // same-named keys from the event.
@@ -72,23 +72,23 @@ class RewardEventHandler(
     /**
      * 用于计算有效播放时长
      */
-    private fun updateLastClickInfo(intent: Map<String, String>) {
-        val viewName = intent["element"]
-        Logger.info("UserAdDataCenter", "updateLastClickInfo: $viewName+$intent")
+    private fun updateLastClickInfo(params: Map<String, String>) {
+        val viewName = params["element"]
+        Logger.info("UserAdDataCenter", "updateLastClickInfo: $viewName+$params")
         // Only the entry stored under the current clickCount is updated. If there is none, nothing
         // changes.
         val lastClickInfo = UserAdDataCenter.clickInfoCache[UserAdDataCenter.clickCount]
         lastClickInfo?.let {
             it.viewName = viewName
-            it.extInfo = MapJsonConverter.convert(intent).toString()
+            it.extInfo = MapJsonConverter.convert(params).toString()
         }
     }
 
     /**
      * 记录首帧开始时间
      */
-    private fun recordFirstFrameTime(intent: Map<String, String>) {
-        Logger.info("UserAdDataCenter", "onFirstFrameStarted: $intent")
+    private fun recordFirstFrameTime(params: Map<String, String>) {
+        Logger.info("UserAdDataCenter", "onFirstFrameStarted: $params")
         // Wall-clock time. Each firstFrameStarted event overwrites the previous value.
         UserAdDataCenter.lastClickTime = System.currentTimeMillis()
     }
