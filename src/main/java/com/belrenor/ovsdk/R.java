@@ -1,19 +1,19 @@
 package com.belrenor.ovsdk;
 
 /**
- * Holds int values grouped into nested classes by kind: color, dimen, drawable, id_2, layout,
+ * Holds int values grouped into nested classes by kind: color, dimen, drawable, id, layout,
  * string and style. Each nested class uses its own numeric range, and in the order shown the
  * ranges climb without overlapping, from 2131101124 in color to 2132018487 in style. So a value by
  * itself tells you which nested class it came from. Keep new values inside their class's range, or
  * two classes can end up sharing a number.
  */
-public final class R_2 {
+public final class R {
 
     /**
      * Private so the holder cannot be instantiated. Callers only read the static fields of the
      * nested classes.
      */
-    private R_2() {
+    private R() {
 
     }
 
@@ -269,7 +269,7 @@ public final class R_2 {
      * values span 2131362833 to 2131363014, a range 182 values wide, and there are exactly 182
      * sdm_ fields. To find a free or neighbouring value, search by number rather than by position.
      */
-    public static final class id_2 {
+    public static final class id {
 
         public static int sdm_myoffer_inctask_double_second_reward_text = 2131362922;
 
@@ -304,7 +304,7 @@ public final class R_2 {
         /**
          * The same name also appears in layout (2131558862) and string (2131952217) with different
          * values. Each nested class is its own namespace, so a reference must name the class, for
-         * example R_2.id_2.sdm_web_load_fail_refresh. Using the wrong class compiles but yields
+         * example R.id.sdm_web_load_fail_refresh. Using the wrong class compiles but yields
          * another group's number.
          */
         public static int sdm_web_load_fail_refresh = 2131363014;
@@ -603,7 +603,7 @@ public final class R_2 {
         /**
          * Private so this group cannot be instantiated.
          */
-        private id_2() {}
+        private id() {}
     }
 
     /**
@@ -699,7 +699,7 @@ public final class R_2 {
         public static int sdm_myoffer_web_splash_ad_layout = 2131558860;
         public static int sdm_swipe_g2c_v2_guide = 2131558861;
         /**
-         * Same name as the id_2 and string fields, but the value (2131558862) differs from both.
+         * Same name as the id and string fields, but the value (2131558862) differs from both.
          * Always qualify by nested class.
          */
         public static int sdm_web_load_fail_refresh = 2131558862;
@@ -807,7 +807,7 @@ public final class R_2 {
         public static int sdm_web_land_page_dialog_yes = 2131952215;
         public static int sdm_web_load_fail_hint = 2131952216;
         /**
-         * Last value in the group, 2131952217. It shares its name with fields in id_2 and layout.
+         * Last value in the group, 2131952217. It shares its name with fields in id and layout.
          */
         public static int sdm_web_load_fail_refresh = 2131952217;
 
