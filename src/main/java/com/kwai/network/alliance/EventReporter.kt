@@ -36,5 +36,3 @@ class EventReporter(private val logger: CustomLogger = CustomLoggerImpl()) {
         const val ERROR_LOG = "ad_client_error_log"
     }
 }
-
-typealias AllianceEventReporter = EventReporter

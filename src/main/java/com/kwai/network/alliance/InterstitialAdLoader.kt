@@ -98,7 +98,7 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
     }
 
     override fun loadAd(adRequest: AdRequest) {
-        requestAd(adRequest as KwaiAdRequest)
+        requestAd(adRequest)
     }
 
     override fun release() {

@@ -104,7 +104,7 @@ class KsteSecurityRequest : SecurityTool {
     override fun onVerifyError(code: String?) {
         Logger.error("KSTESecurityRequest", "onServiceVerifyError:$code")
         verifyFailures++
-        (EventReporterHolder.sdkReporter as EventReporter).logMessage("alliance_sdk_network_unsign_error", "network_unsign_error: $code")
+        EventReporterHolder.sdkReporter.logMessage("alliance_sdk_network_unsign_error", "network_unsign_error: $code")
     }
 
     // Returns the last path segment, which is used as the key of the URL mapping
@@ -119,7 +119,7 @@ class KsteSecurityRequest : SecurityTool {
         Logger.info("KSTESecurityRequest", "onLocalKSTEError: $reason")
         // kstErrorCount goes back to 0 only on a successful onInitComplete.
         kstErrorCount++
-        (EventReporterHolder.sdkReporter as EventReporter).logMessage("alliance_sdk_network_sign_error", "onLocalKSTEError:$reason")
+        EventReporterHolder.sdkReporter.logMessage("alliance_sdk_network_sign_error", "onLocalKSTEError:$reason")
     }
 
     fun onInitComplete(success: Boolean, message: String?) {
@@ -127,7 +127,7 @@ class KsteSecurityRequest : SecurityTool {
         if (success) {
             kstErrorCount = 0
         } else {
-            (EventReporterHolder.sdkReporter as EventReporter).logMessage("alliance_sdk_network_init_error", "KSTE InitError: $message")
+            EventReporterHolder.sdkReporter.logMessage("alliance_sdk_network_init_error", "KSTE InitError: $message")
         }
     }
 }

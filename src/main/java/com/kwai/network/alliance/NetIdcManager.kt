@@ -75,7 +75,7 @@ object NetIdcManager {
                     put("time_ms", CdnSwitch.switchInterval)
                 }
                 if (CdnSwitch.isEnabled) {
-                    (EventReporterHolder.sdkReporter as EventReporter).logEvent("domain_failover_hosts_switch", statusJson)
+                    EventReporterHolder.sdkReporter.logEvent("domain_failover_hosts_switch", statusJson)
                 }
             }
         }

@@ -28,16 +28,15 @@ class NetworkCallbackHandler<T>(val delegate: NetworkService.ResponseCallback<T>
         // Decryption is tried only for a non-empty body on a BaseRequest with headers. Any other
         // body passes through unchanged.
         if (!TextUtils.isEmpty(responseData) && call != null && call is BaseRequest
-            && (call as BaseRequest).headers != null
+            && call.headers != null
         ) {
             var versionedSigner: VersionedSigner? = null
             if (call is EncryptedRequest) {
-                val encryptedRequest = call as EncryptedRequest
                 // The signer is chosen by the request's SigCrypto-Version header, and only while
                 // init retry is allowed.
                 if (KsteSignDecryptTool.isInitRetryAllowed()) {
                     versionedSigner = KsteSignDecryptTool.signerForVersion(
-                        encryptedRequest.headers?.get("SigCrypto-Version")
+                        call.headers["SigCrypto-Version"]
                     )
                 }
             }
@@ -324,7 +323,7 @@ class NetworkCallbackHandler<T>(val delegate: NetworkService.ResponseCallback<T>
                                         param.put("error_message", errMsg)
                                         param.put("time_ms", CdnSwitch.switchInterval)
                                         if (CdnSwitch.isEnabled) {
-                                            (AllianceServices.eventReporter as AllianceEventReporter).reportEvent("domain_failover_hosts_switch", param)
+                                            AllianceServices.eventReporter.reportEvent("domain_failover_hosts_switch", param)
                                         }
                                     } catch (e: java.lang.Exception) {
                                         e.printStackTrace()
@@ -548,7 +547,7 @@ class NetworkCallbackHandler<T>(val delegate: NetworkService.ResponseCallback<T>
         param.put("total_error_times", totalErrorTimes)
         param.put("msg", t?.message ?: " ")
         param.put("status", errMsg)
-        (AllianceServices.eventReporter as AllianceEventReporter).report("alliance_network_error", param)
+        AllianceServices.eventReporter.report("alliance_network_error", param)
     }
 
     /**

@@ -42,7 +42,7 @@ class ReportActionHandler(
                         put("creative_id", it)
                     }
                     Log.i("InterstitialLogger", "reportUserClick:  $this")
-                    (Reporters.interstitialReporter as EventReporter).report("alliance_ad_click", this)
+                    Reporters.interstitialReporter.report("alliance_ad_click", this)
                 }
                 "firstFrameStarted" -> listener?.onFirstFrameStarted()
             }

@@ -81,7 +81,7 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
                 properties.put("track_id",currentTrackId)
             }
             properties.put("creative_id", 0L)
-            (EventReporterHolder.reporter as EventReporter).report("alliance_request_finish", properties)
+            EventReporterHolder.reporter.report("alliance_request_finish", properties)
             adConfig.listener().onAdLoadFailed(trackId, error)
         }
 
@@ -111,7 +111,7 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
         val currentTrackId = trackId
         val properties = JSONObject()
         properties.put("success",1)
-        properties.put("has_riaid",hasRiaid.toInt())
+        properties.put("has_riaid",hasRiaid)
         val networkService = ServiceManager.get(NetworkService::class.java)
         properties.put("original_host", networkService?.currentHost)
         properties.put("msg", errorMessage)
@@ -149,7 +149,7 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
         }
     }
     override fun loadAd(adRequest: AdRequest ) {
-        requestAd(adRequest as AdRequestConfig)
+        requestAd(adRequest)
     }
 
     override fun release() {
@@ -193,7 +193,7 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
             properties.put("success",1)
         }
 
-        (EventReporterHolder.reporter as EventReporter).report("alliance_preload_video_status", properties)
+        EventReporterHolder.reporter.report("alliance_preload_video_status", properties)
     }
 
     private fun report() {
@@ -205,7 +205,7 @@ class RewardAdLoader(val adConfig: AdConfig) : AdLoader {
         properties.put("enable_coppa",TokenHolder.sdkConfig?.enableCoppaMode)
         properties.put("request_params", MapJsonConverter.convert(CommonParamsBuilder.getCommonParams()))
 
-        (EventReporterHolder.reporter as EventReporter).report("alliance_request_start", properties)
+        EventReporterHolder.reporter.report("alliance_request_start", properties)
     }
     
 }

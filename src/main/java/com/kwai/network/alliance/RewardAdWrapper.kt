@@ -66,7 +66,7 @@ class RewardAdWrapper(val rewardData: RewardData) : RewardAd {
             monitorObj.put("activity_orientation", orientation)
             monitorObj.put("display_rotation", SystemUtils.getDisplayRotation(it))
         }
-        (Reporters.rewardReporter as EventReporter).report("alliance_page_show_start", monitorObj)
+        Reporters.rewardReporter.report("alliance_page_show_start", monitorObj)
         // The data goes into the preloader before the activity starts. The activity gets only
         // rewardData's hash code as a string, not the data itself.
         InterstitialPreloader.put(rewardData)

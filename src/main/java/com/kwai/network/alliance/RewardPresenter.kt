@@ -120,7 +120,7 @@ class RewardPresenter(view: KwaiRewardFragment) : BaseRewardPresenter(view) {
             riaId?.let { put("riaid_id", it) }
             creativeId?.let { put("creative_id", it) }
         }
-        (EventReporterHolder.adReporter as EventReporter).logEvent("alliance_page_show_finish", resp)
+        EventReporterHolder.adReporter.logEvent("alliance_page_show_finish", resp)
     }
 
     override fun release() {
@@ -153,7 +153,7 @@ class RewardPresenter(view: KwaiRewardFragment) : BaseRewardPresenter(view) {
             trackId?.let { put("track_id", it) }
             creativeId?.let { put("creative_id", it) }
         }
-        (EventReporterHolder.adReporter as EventReporter).logEvent("alliance_page_show_finish", errorResp)
+        EventReporterHolder.adReporter.logEvent("alliance_page_show_finish", errorResp)
         model?.getAdListener()?.onAdShowFailed(ErrorConverter.toAdError(code, msg))
     }
 }

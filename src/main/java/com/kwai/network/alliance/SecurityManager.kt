@@ -97,6 +97,6 @@ object SecurityManager {
 
     private fun reportSigEnableExceptionEvent(message: String) {
         Logger.e(RuntimeException("ad_net_requestCrashMonitor"))
-        (EventReporterHolder.crashReporter as EventReporter).report("alliance_native_crash_monitor", message)
+        EventReporterHolder.crashReporter.report("alliance_native_crash_monitor", message)
     }
 }

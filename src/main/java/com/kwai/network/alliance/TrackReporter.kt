@@ -57,7 +57,7 @@ object TrackReporter {
             properties.put("error_code", errorCode)
             properties.put("error_times", errorTimes)
             properties.put("original_host", UrlHostUtil.host(url))
-            (EventReporterHolder.reporter as EventReporter).report("alliance_adLog_success", properties)
+            EventReporterHolder.reporter.report("alliance_adLog_success", properties)
         }
 
         override fun onFailure(
@@ -80,7 +80,7 @@ object TrackReporter {
             properties.put("error_code", errorCode)
             properties.put("error_times", errorTimes)
             properties.put("original_host", UrlHostUtil.host(url))
-            (EventReporterHolder.reporter as EventReporter).report("alliance_adLog_failed", properties)
+            EventReporterHolder.reporter.report("alliance_adLog_failed", properties)
         }
     }
 }

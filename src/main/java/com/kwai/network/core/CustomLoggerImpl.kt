@@ -17,7 +17,7 @@ class CustomLoggerImpl : CustomLogger {
         when (reportItem.type) {
             "ad_client_error_log" -> {
                 val reporter = ErrorLogReporter()
-                val errorCache = ErrorLogReporter.errorCache as ErrorCache
+                val errorCache = ErrorLogReporter.errorCache
                 // Once 100 error items are cached, the cache is emptied under its own lock before
                 // this item is sent.
                 if (errorCache.size() >= 100L) {
@@ -36,7 +36,7 @@ class CustomLoggerImpl : CustomLogger {
                 task.execute()
             }
             "ad_client_apm_log" -> {
-                val cache = ApmReporter.cache as ApmCache
+                val cache = ApmReporter.cache
                 val size = cache.size()
                 Logger.info("ApmReporter", "report local cache size:$size")
                 // size is read before the add. With 9 cached items, this add makes 10 and triggers

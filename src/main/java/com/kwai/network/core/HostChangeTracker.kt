@@ -59,7 +59,7 @@ object HostChangeTracker {
             val json = JSONObject()
             json.put("url", url)
             if (CdnSwitch.isEnabled) {
-                (EventReporterHolder.cdnReporter as EventReporter).report(
+                EventReporterHolder.cdnReporter.report(
                     "domain_failover_cdn_reqeust_start", json,
                 )
             }
@@ -132,7 +132,7 @@ object HostChangeTracker {
                     json.put("error_message", null)
                     json.put("time_ms", timeMs)
                     if (CdnSwitch.isEnabled) {
-                        (EventReporterHolder.cdnReporter as EventReporter).report(
+                        EventReporterHolder.cdnReporter.report(
                             "domain_failover_cdn_reqeust_finish", json,
                         )
                     }
@@ -153,7 +153,7 @@ object HostChangeTracker {
             )
             json.put("time_ms", timeMs)
             if (CdnSwitch.isEnabled) {
-                (EventReporterHolder.cdnReporter as EventReporter).report(
+                EventReporterHolder.cdnReporter.report(
                     "domain_failover_cdn_reqeust_finish", json,
                 )
             }
@@ -184,7 +184,7 @@ object HostChangeTracker {
             json.put("error_message", e.message)
             json.put("time_ms", timeMs)
             if (CdnSwitch.isEnabled) {
-                (EventReporterHolder.cdnReporter as EventReporter).report(
+                EventReporterHolder.cdnReporter.report(
                     "domain_failover_cdn_reqeust_finish", json,
                 )
             }

@@ -67,7 +67,7 @@ internal class InterstitialAdImpl(val interstitialData: InterstitialData) : Inte
             put("activity_orientation", ScreenUtils.getActivityOrientation(activity))
             put("display_rotation", ScreenUtils.getDisplayRotation(activity))
         }
-        (EventReporterHolder.showReporter as EventReporter).report("alliance_page_show_start", params)
+        EventReporterHolder.showReporter.report("alliance_page_show_start", params)
         InterstitialPreloader.put(interstitialData)
         // Only the hash code string of interstitialData is passed to the activity, not the data
         // itself.

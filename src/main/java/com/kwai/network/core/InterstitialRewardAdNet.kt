@@ -16,11 +16,11 @@ object InterstitialRewardAdNet {
      * extParams. A missing entry reads as "".
      */
     fun getExtParam(adRequest: AdRequest): String =
-        (adRequest.extParams[adRequest.hashCode().toString() + ""] ?: "") as String
+        (adRequest.extParams[adRequest.hashCode().toString()] ?: "") as String
 
     fun setExtParam(value: String?, adRequest: AdRequest) {
         // Null is stored as "", so getExtParam never returns null for a value written here.
-        adRequest.extParams[adRequest.hashCode().toString() + ""] = if (value != null) value else ""
+        adRequest.extParams[adRequest.hashCode().toString()] = if (value != null) value else ""
     }
 
     /**

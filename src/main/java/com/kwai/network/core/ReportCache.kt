@@ -16,6 +16,3 @@ class ReportCache {
         synchronized(this) { items.clear() }
     }
 }
-
-typealias ErrorCache = ReportCache
-typealias ApmCache = ReportCache

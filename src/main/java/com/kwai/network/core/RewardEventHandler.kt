@@ -63,7 +63,7 @@ class RewardEventHandler(
         }
         Log.i("RewardCustomEventLogger", "reportUserClick:  $json")
 
-        (EventReporterHolder.clickReporter as EventReporter).report(
+        EventReporterHolder.clickReporter.report(
             "alliance_ad_click",
             json
         )
