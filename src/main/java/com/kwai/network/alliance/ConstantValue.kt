@@ -37,15 +37,11 @@ class ConstantValue(
         // 注册标准常量
         init {
             // "null" and "nil" both resolve to a null value.
-            val nullt = ConstantValue("null", null)
-            val nilt = ConstantValue("nil", null)
-            val truet = ConstantValue("true", true)
-            val falset = ConstantValue("false", false)
             // 初始化常量注册器
-            registrar.register(nullt)
-            registrar.register(nilt)
-            registrar.register(truet)
-            registrar.register(falset)
+            registrar.register(ConstantValue("null", null))
+            registrar.register(ConstantValue("nil", null))
+            registrar.register(ConstantValue("true", true))
+            registrar.register(ConstantValue("false", false))
         }
 
     }

@@ -84,10 +84,9 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
                 reportFailed(trackId, adError)
                 adConfig.listener.onAdLoadFailed(trackId, adError)
             }
-        val manager = InterstitialRewardAdNet
-        manager.requestAd(
-            manager.buildRequest(
-                manager.getExtParam(adRequest),
+        InterstitialRewardAdNet.requestAd(
+            InterstitialRewardAdNet.buildRequest(
+                InterstitialRewardAdNet.getExtParam(adRequest),
                 adRequest,
                 false,
                 failedCallback
@@ -126,11 +125,10 @@ class InterstitialAdLoader(adConfig: KwaiRequestConfig) : AdLoader {
             if (riaidBase64Str.isNullOrEmpty()) {
                 isRiaidEmpty = true
             }
-            var isRiaid = !isRiaidEmpty
             val finishObject = loader.reportSuccess(
                 loader.trackId,
                 result.creativeId,
-                isRiaid,
+                !isRiaidEmpty,
                 if (isRiaidEmpty) "riaid is not valid，empty" else "load success"
             )
             if (isRiaidEmpty) {

@@ -39,7 +39,6 @@ class RewardGestureListener(val fragment: KwaiRewardFragment) : GestureListenerB
                 clickInfo.pressure = e.pressure
                 clickInfo.size = e.size
                 clickInfo.clickPositionRatio = clickPositionRatio
-                UserAdDataCenter.clickInfoCache
                 // Milliseconds elapsed since the last click time held by UserAdDataCenter.
                 clickInfo.clickTime = System.currentTimeMillis() - UserAdDataCenter.lastClickTime
                 // The count is bumped before storing, so each entry is keyed by the new count.

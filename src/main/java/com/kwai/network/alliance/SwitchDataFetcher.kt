@@ -24,9 +24,8 @@ class SwitchDataFetcher(
         response: AllianceSwitchModel?,
         httpResponse: NetworkService.ResponseCallback.HttpResponse
     ) {
-        val alliance = response
         // A null model is dropped without calling callback.
-        if (alliance != null) callback.onAdLoaded(alliance)
+        if (response != null) callback.onAdLoaded(response)
         Logger.i("SwitchDataFetcher", LogBuilder.start("onResponse response:").append(response?.toJson()).toString())
     }
 }

@@ -43,16 +43,13 @@ object TrackReporter {
             errorCode: Int,
             trackModel: TrackModel
         ) {
-            val currentTrackId = trackId
-            val currentCreativeId = creativeId
-            val currentActionType = actionType
             val url = trackModel.url
             val properties = JSONObject()
-            properties.put("track_id",currentTrackId)
-            properties.put("creative_id", currentCreativeId)
+            properties.put("track_id",trackId)
+            properties.put("creative_id", creativeId)
             // msg carries the action type as text, not a message. The failure path puts the
             // exception text in error_message instead.
-            properties.put("msg", currentActionType.toString())
+            properties.put("msg", actionType.toString())
             properties.put("url", url)
             properties.put("error_code", errorCode)
             properties.put("error_times", errorTimes)
@@ -66,15 +63,12 @@ object TrackReporter {
             trackModel: TrackModel,
             exception: Exception
         ) {
-            val currentTrackId = trackId
-            val currentCreativeId = creativeId
-            val currentActionType = actionType
             val url = trackModel.url
             val errorMessage = exception.message
             val properties = JSONObject()
-            properties.put("track_id",currentTrackId)
-            properties.put("creative_id", currentCreativeId)
-            properties.put("msg", currentActionType.toString())
+            properties.put("track_id",trackId)
+            properties.put("creative_id", creativeId)
+            properties.put("msg", actionType.toString())
             properties.put("url", url)
             properties.put("error_message", errorMessage)
             properties.put("error_code", errorCode)

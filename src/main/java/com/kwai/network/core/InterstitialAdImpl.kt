@@ -58,9 +58,8 @@ internal class InterstitialAdImpl(val interstitialData: InterstitialData) : Inte
         }
         shown = true
         Logger.debug("InterstitialLogger", "show, trackId: ${interstitialData.trackId}")
-        val param = interstitialData
-        val trackId = param.trackId
-        val creativeId = param.adInfo.creativeId
+        val trackId = interstitialData.trackId
+        val creativeId = interstitialData.adInfo.creativeId
         val params = JSONObject().apply {
             put("track_id", trackId)
             put("creative_id", creativeId)
