@@ -52,8 +52,8 @@ class RenderController(
         val listeners: MutableList<ActionListener> = CopyOnWriteArrayList()
 
         /** A track action of the template, e.g. {"ACTION_TYPE": "1"}. */
-        fun dispatch(a: ActionData) {
-            listeners.forEach { it.onAction(a) }
+        fun dispatch(action: ActionData) {
+            listeners.forEach { it.onAction(action) }
         }
     }
 

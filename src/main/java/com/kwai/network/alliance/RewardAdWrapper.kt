@@ -71,6 +71,6 @@ class RewardAdWrapper(val rewardData: RewardData) : RewardAd {
         // rewardData's hash code as a string, not the data itself.
         InterstitialPreloader.put(rewardData)
         val data: Map<String, String> = mapOf("key_reward_data" to rewardData.hashCode().toString())
-        AllianceEmptyShellActivity.Companion.start(activity, KwaiRewardFragment::class.java, data)
+        AllianceEmptyShellActivity.start(activity, KwaiRewardFragment::class.java, data)
     }
 }

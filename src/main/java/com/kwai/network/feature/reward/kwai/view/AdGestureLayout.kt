@@ -62,21 +62,21 @@ class AdGestureLayout @JvmOverloads constructor(
         return true
     }
 
-    fun setDelegateGestureDetector(l: GestureListenerBase?) {
+    fun setDelegateGestureDetector(listener: GestureListenerBase?) {
         // A null listener leaves any earlier detector in place.
-        if (l == null) return
+        if (listener == null) return
         gestureDetector = GestureDetector(context,
             object : GestureDetector.SimpleOnGestureListener() {
                 override fun onDoubleTap(e: MotionEvent): Boolean {
                     Logger.log(TAG, "onDoubleTap")
-                    return l.onDoubleTap(e)
+                    return listener.onDoubleTap(e)
                 }
 
                 override fun onFling(
                     e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float
                 ): Boolean {
                     Logger.log(TAG, "onFling")
-                    return l.onFling(e1, e2, velocityX, velocityY)
+                    return listener.onFling(e1, e2, velocityX, velocityY)
                 }
 
                 override fun onLongPress(e: MotionEvent) {
@@ -85,26 +85,26 @@ class AdGestureLayout @JvmOverloads constructor(
                     // Set before the listener runs, so the next intercept check claims the
                     // gesture.
                     longPressed = true
-                    l.onLongPress(e)
+                    listener.onLongPress(e)
                 }
 
                 override fun onScroll(
                     e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float
                 ): Boolean {
                     Logger.log(TAG, "onScroll")
-                    return l.onScroll(e1, e2, distanceX, distanceY)
+                    return listener.onScroll(e1, e2, distanceX, distanceY)
                 }
 
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                     Logger.log(TAG, "onSingleTapConfirmed")
-                    l.onSingleTapConfirmed(e)
+                    listener.onSingleTapConfirmed(e)
                     // The listener's result is ignored, and the base value is returned.
                     return super.onSingleTapConfirmed(e)
                 }
 
                 override fun onSingleTapUp(e: MotionEvent): Boolean {
                     Logger.log(TAG, "onSingleTapUp")
-                    return l.onSingleTapUp(e)
+                    return listener.onSingleTapUp(e)
                 }
             })
     }
