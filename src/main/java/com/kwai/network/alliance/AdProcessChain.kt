@@ -67,7 +67,7 @@ class AdProcessChain<T : Payload, R> : AsyncProcessor<T, R> {
         currentProcessor?.process(state, StepCallback(callback, state, taskIterator))
     }
 
-    override fun getTag(): String = "AdProcess-" + "AdProcessChained"
+    override fun getTag(): String = "AdProcess-AdProcessChained"
 
     // 内部回调类：处理当前步骤结果
     inner class StepCallback(
